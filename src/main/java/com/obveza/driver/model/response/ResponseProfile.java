@@ -1,0 +1,7 @@
+package com.obveza.driver.model.response;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ResponseProfile {
+}

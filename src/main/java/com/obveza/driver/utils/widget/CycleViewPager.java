@@ -1,0 +1,93 @@
+package com.obveza.driver.utils.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obveza.driver.utils.log.Logger;
+
+public class CycleViewPager extends ViewPager {
+
+	private boolean isCycleEnable = false;
+
+	private Handler handler = new Handler();
+	private static final int DELAY_TIME = 3000;
+
+	/**
+	 * Moves forward one page and reposts itself, so it keeps running every 3000 ms until removed.
+	 */
+	private Runnable run = new Runnable() {
+		@Override
+		public void run() {
+			Logger.i("lxm", "currentItem = " + getCurrentItem());
+			setCurrentItem(getCurrentItem() + 1, true);
+			handler.postDelayed(this, DELAY_TIME);
+		}
+	};
+
+	public CycleViewPager(Context context) {
+		super(context);
+	}
+
+	public CycleViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Starts the timer. The flag also lets visibility changes and touches pause and resume it.
+	 */
+	public void setCycleEnable(boolean isCycleEnable) {
+		this.isCycleEnable = isCycleEnable;
+		handler.postDelayed(run, DELAY_TIME);
+	}
+
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+
+		// Stops cycling while hidden and schedules it again when shown.
+		if (isCycleEnable) {
+			switch (visibility) {
+			case View.VISIBLE:
+				handler.postDelayed(run, DELAY_TIME);
+				Logger.i("lxm", "VISIBLE");
+				break;
+			case View.INVISIBLE:
+			case View.GONE:
+				Logger.i("lxm", "INVISIBLE");
+				handler.removeCallbacks(run);
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+
+		if (!isCycleEnable) {
+
+			return super.onTouchEvent(ev);
+
+		} else {
+			// Cycling pauses while a finger is down and resumes 3000 ms after release.
+			switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				Logger.i("lxm", "down");
+				handler.removeCallbacks(run);
+				break;
+
+			case MotionEvent.ACTION_UP:
+				Logger.i("lxm", "up");
+				handler.postDelayed(run, DELAY_TIME);
+				break;
+			}
+			return super.onTouchEvent(ev);
+		}
+
+	}
+
+}
