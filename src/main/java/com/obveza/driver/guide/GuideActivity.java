@@ -11,7 +11,7 @@ import com.obveza.driver.mvp.BaseMVPActivity;
 import com.obveza.driver.mvp.IUI;
 
 /**
- * Guide screen. A btLogin click opens MainTabActivity and finishes this activity, so Back does not
+ * Guide screen. A btRegister click opens MainTabActivity and finishes this activity, so Back does not
  * return here.
  */
 public class GuideActivity extends BaseMVPActivity<GuidePresenter> implements IGuideUI, View.OnClickListener {
@@ -38,7 +38,7 @@ public class GuideActivity extends BaseMVPActivity<GuidePresenter> implements IG
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btLogin:
+            case R.id.btRegister:
                 Intent intent=new Intent(GuideActivity.this, MainTabActivity.class);
                 startActivity(intent);
                 finish();

@@ -492,6 +492,8 @@ public class ExerciseActivity extends BaseMVPActivity<ExercisePresenter> impleme
 
                 break;
 
+            case 1:
+            case 2:
             case 3://我的收藏
                 finish();
                 break;

@@ -1,25 +1,17 @@
 package com.obveza.driver.course.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ReportExerciseStatus implements Serializable {
 
-    private String questionId;
-    private int resultFlag;
+    private List<Results> results;
 
-    public String getQuestionId() {
-        return questionId;
+    public List<Results> getResults() {
+        return results;
     }
 
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
-    }
-
-    public int getResultFlag() {
-        return resultFlag;
-    }
-
-    public void setResultFlag(int resultFlag) {
-        this.resultFlag = resultFlag;
+    public void setResults(List<Results> results) {
+        this.results = results;
     }
 }

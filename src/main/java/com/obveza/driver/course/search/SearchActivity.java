@@ -105,6 +105,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
                 // the history labels and list.
                 if (s.length() > 0) {
                     keyword = edtSearch.getText().toString();
+                    adapter.setKeyword(keyword);
                     loadNetworkResource();
 
                 } else {

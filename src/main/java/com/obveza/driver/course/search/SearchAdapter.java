@@ -38,6 +38,10 @@ public class SearchAdapter extends BaseYCXAdapter<SearchDataItem> {
         this.keyword = keyword;
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     private ViewHolder viewHolder;
     @Override
     public View initView(final int position, View convertView, ViewGroup parent) {
@@ -54,8 +58,8 @@ public class SearchAdapter extends BaseYCXAdapter<SearchDataItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         SearchDataItem item = list.get(position);
-        remarkKeyword(item.getChapterName(),this.keyword,viewHolder.tvTitleSection, R.color.color_text_lightblue);
         viewHolder.tvTitleSection.setText(item.getChapterName());
+        remarkKeyword(item.getChapterName(),this.keyword,viewHolder.tvTitleSection, R.color.color_text_lightblue);
         viewHolder.tvLearnedCntSection.setText(item.getStudyCount()+"人学过");
         viewHolder.tvLickedCntSection.setText(item.getPraiseCount() + "赞");
 

@@ -137,6 +137,9 @@ public class SectionListActivity extends BaseMVPActivity<SectionListPresenter> i
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(EventRefresh event) {
+        if (adapter == null) {
+            return;
+        }
         // Only the row stored in clickPosition is changed; other events leave it as is but still
         // redraw.
         Chapter chapter = (Chapter) adapter.getItem(clickPosition);

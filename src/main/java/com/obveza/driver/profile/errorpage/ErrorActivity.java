@@ -68,11 +68,14 @@ public class ErrorActivity extends BaseMVPActivity<ErrorPresenter> implements IE
 
 
     /**
-     * Sorts the list in place, and the adapter keeps that same list. It must not be null, because
-     * the sort runs before the adapter's null check.
+     * Sorts the list in place, and the adapter keeps that same list. A null list (no stored userId)
+     * leaves the list as it is.
      */
     @Override
     public void setAdapter(ArrayList<Question> questions) {
+        if (questions == null) {
+            return;
+        }
         // 首先要对数据进行排序
         Collections.sort(questions, new Order());//按时间顺序 降序排列
         adapter.setList(questions);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obveza.driver.R;
+import com.obveza.driver.server.RestClient;
 import com.obveza.driver.model.publicclass.Chapter;
 import com.obveza.driver.model.response.BaseResponse;
 import com.obveza.driver.mvp.BaseMVPActivity;
@@ -55,8 +56,8 @@ public class BaseSectionDetailActivity extends BaseMVPActivity<BaseSectionDetail
      * 加载url
      */
     private void loadResource(String linkUrl) {
-        // linkUrl is appended to a fixed base address, so it must be a relative path.
-        webView.loadUrl("https://static.courses.example/" + linkUrl);
+        // linkUrl is appended to the server's static address, so it must be a relative path.
+        webView.loadUrl(RestClient.SERVER + "static/" + linkUrl);
     }
 
     private void setOnClickListener() {
@@ -125,11 +126,11 @@ public class BaseSectionDetailActivity extends BaseMVPActivity<BaseSectionDetail
 
     @Override
     public void onRequestSuccess(BaseResponse<Chapter> response) {
-        chapter = response.getData();
         // A response with no data leaves the current chapter on screen.
-        if (chapter == null) {
+        if (response.getData() == null) {
             return;
         }
+        chapter = response.getData();
         // Keeps chapterId in step with the chapter now shown after previous or next navigation.
         chapterId = chapter.getChapterId();
         String chapterName = chapter.getChapterName();

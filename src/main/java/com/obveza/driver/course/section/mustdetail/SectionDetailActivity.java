@@ -113,6 +113,9 @@ public class SectionDetailActivity extends BaseSectionDetailActivity {
      */
     public void onRequestSuccess(BaseResponse<Chapter> response) {
         super.onRequestSuccess(response);
+        if (response.getData() == null) {
+            return;
+        }
         //记录学过的小节
         section.insertSection(chapter, chapter.getCourseId());
         //底部显示上下一节

@@ -82,6 +82,7 @@ public class ScheduleAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Chapter collect = list.get(position);
+        holder.tvItemCollectOrder.setText(position + 1 + ".");
         holder.tvItemCollectTitle.setText(collect.getChapterName());
         // createDate must be in yyyyMMddHHmmss form. The same string also drives newest-first
         // ordering in ScheduleFragment.Order.

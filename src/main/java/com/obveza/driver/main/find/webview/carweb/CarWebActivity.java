@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obveza.driver.R;
+import com.obveza.driver.server.RestClient;
 import com.obveza.driver.login.LoginActivity;
 import com.obveza.driver.mvp.BaseMVPActivity;
 import com.obveza.driver.mvp.IUI;
@@ -28,11 +29,11 @@ import java.util.HashMap;
  */
 public class CarWebActivity extends BaseMVPActivity<CarPresenter> implements
         ICarActivityUI, View.OnClickListener {
-    public static final String TOOL_BOX_INDEX="http://203.0.113.10:8081/ycx/api/index.do";
-    public static final String TOOL_BOX_MAIN="http://203.0.113.10:8081/ycx/api/main.do";
-    private static final String TOOL_BOX_LOGIN="http://203.0.113.10:8081/ycx/api/login.do";
-    public static final String TOKEN_ERROR="http://203.0.113.10:8081/ycx/api/tokenError.do";
-    public static final String USER_INFO="http://203.0.113.10:8081/ycx/api/info.do";//个人中心
+    public static final String TOOL_BOX_INDEX=RestClient.API + "index.do";
+    public static final String TOOL_BOX_MAIN=RestClient.API + "main.do";
+    private static final String TOOL_BOX_LOGIN=RestClient.API + "login.do";
+    public static final String TOKEN_ERROR=RestClient.API + "tokenError.do";
+    public static final String USER_INFO=RestClient.API + "info.do";//个人中心
     private WebView mWebView;
     private String mCurrentUrl;
     private String mCookie;

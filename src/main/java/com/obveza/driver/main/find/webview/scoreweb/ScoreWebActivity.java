@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obveza.driver.R;
+import com.obveza.driver.server.RestClient;
 import com.obveza.driver.login.LoginActivity;
 import com.obveza.driver.mvp.BaseMVPActivity;
 import com.obveza.driver.mvp.IUI;
@@ -29,8 +30,8 @@ import java.util.HashMap;
 public class ScoreWebActivity extends BaseMVPActivity<ScorePresenter> implements
         IScoreActivityUI, View.OnClickListener {
 
-    public static final String SCORE = "http://203.0.113.10:8082/jfshoph5/hf/mall";//积分商城首页
-    public static final String TOKEN_ERROR = "http://203.0.113.10:8081/ycx/api/tokenError.do";
+    public static final String SCORE = System.getProperty("obveza.mall", RestClient.SERVER) + "jfshoph5/hf/mall";//积分商城首页
+    public static final String TOKEN_ERROR = RestClient.API + "tokenError.do";
     private WebView mWebView;
     private String mCurrentUrl;
     private String mCookie;
