@@ -1,5 +1,8 @@
 package com.obveza.driver.server;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obveza.driver.server.service.LoginApiService;
 import com.obveza.driver.server.service.MultipartApiService;
 import com.obveza.driver.server.service.UserApiService;
@@ -19,7 +22,8 @@ public class RestClient {
 
     private static Retrofit retrofit() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(API)
+            final Handler main = new Handler(Looper.getMainLooper());
+            retrofit = new Retrofit.Builder().baseUrl(API).callbackExecutor(main::post)
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;

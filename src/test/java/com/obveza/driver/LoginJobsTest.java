@@ -1,0 +1,106 @@
+package com.obveza.driver;
+
+import android.content.Intent;
+
+import com.obveza.driver.guide.GuideActivity;
+import com.obveza.driver.login.LoginActivity;
+import com.obveza.driver.main.MainTabActivity;
+import com.obveza.driver.model.publicclass.User;
+import com.obveza.driver.register.RegisterActivity;
+import com.obveza.driver.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest extends JobTest {
+
+    private static int phones = 0;
+
+    /** Opens the login screen the way the app reaches it without a token: guide, tabs, token refused. */
+    static LoginActivity loginFromLauncher() throws Exception {
+        GuideActivity guide = open(GuideActivity.class, new Intent());
+        SPUtil.getInstance().putStringForKey("token", "");
+        click(guide, R.id.btRegister);
+        MainTabActivity tabs = next(guide, MainTabActivity.class);
+        return next(tabs, LoginActivity.class);
+    }
+
+    /** Registers a new user from the login screen and returns the opened tabs. */
+    static MainTabActivity register(String phone, String idcard) throws Exception {
+        LoginActivity login = loginFromLauncher();
+        click(login, R.id.tvRegister);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.evPhoneNumber, phone);
+        click(register, R.id.tvGetSms);
+        waitFor(() -> server.smsCode(phone) != null);
+        type(register, R.id.evIdentification, idcard);
+        type(register, R.id.evUserName, "张三");
+        type(register, R.id.evPassword, server.smsCode(phone));
+        click(register, R.id.btRegister);
+        return next(register, MainTabActivity.class);
+    }
+
+    static String newPhone() {
+        return "1380000" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
+    }
+
+    @Test
+    public void skipLoginStoresTokenAndOpensTabs() throws Exception {
+        LoginActivity login = loginFromLauncher();
+        click(login, R.id.tvSkipLogin);
+        started(login, MainTabActivity.class);
+        assertFalse(SPUtil.getInstance().getStringForKey("token").isEmpty());
+    }
+
+    @Test
+    public void registerThenLoginWithSmsCode() throws Exception {
+        String phone = newPhone();
+        register(phone, "11010519491231002X");
+        assertEquals("张三", SPUtil.getInstance().getObjectForKey("UserInfo", User.class).getNickname());
+
+        LoginActivity login = loginFromLauncher();
+        type(login, R.id.etCellPhoneLogin, phone);
+        type(login, R.id.etSmsCodeLogin, "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
+        click(login, R.id.btLogin);
+        waitFor(() -> shown("手机号或验证码错误"));
+
+        click(login, R.id.tvGetSmsCodeLogin);
+        waitFor(() -> shown("请求过于频繁,请60秒后再试"));
+    }
+
+    @Test
+    public void registerRefusesTakenPhoneAndEmptyFields() throws Exception {
+        String phone = newPhone();
+        register(phone, "110105194912310021");
+        LoginActivity login = loginFromLauncher();
+        click(login, R.id.tvRegister);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        click(register, R.id.btRegister);
+        assertTrue(shown("身份证号不能为空"));
+        type(register, R.id.evIdentification, "110105194912310021");
+        type(register, R.id.evPhoneNumber, phone);
+        type(register, R.id.evUserName, "李四");
+        type(register, R.id.evPassword, "123456");
+        click(register, R.id.btRegister);
+        waitFor(() -> shown("验证码错误"));
+    }
+
+    @Test
+    public void loginUnregisteredAndThirdPartyLogin() throws Exception {
+        LoginActivity login = loginFromLauncher();
+        type(login, R.id.etCellPhoneLogin, "13999999999");
+        click(login, R.id.tvGetSmsCodeLogin);
+        waitFor(() -> shown("用户未注册"));
+
+        click(login, R.id.btWeixin);
+        waitFor(() -> !SPUtil.getInstance().getStringForKey("token").isEmpty()
+                && SPUtil.getInstance().getObjectForKey("UserInfo", User.class).getUserId() != null);
+        assertTrue(SPUtil.getInstance().getIntForKey("loginType") != 0);
+    }
+}
