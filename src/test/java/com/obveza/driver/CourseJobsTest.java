@@ -35,7 +35,7 @@ public class CourseJobsTest extends JobTest {
 
     /** Registers, then opens the first course of the first label from the home tab. */
     static SectionGroupActivity openFirstCourse() throws Exception {
-        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone(), "11010519491231002X");
+        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
         List<HomeFragment> homes = new ArrayList<>();
         waitFor(() -> !fragments(tabs.getSupportFragmentManager(), HomeFragment.class, homes).isEmpty());
         homes.get(0).onClick(0);

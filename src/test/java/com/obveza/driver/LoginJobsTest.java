@@ -20,8 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends JobTest {
 
-    private static int phones = 0;
-
     /** Opens the login screen the way the app reaches it without a token: guide, tabs, token refused. */
     static LoginActivity loginFromLauncher() throws Exception {
         GuideActivity guide = open(GuideActivity.class, new Intent());
@@ -32,22 +30,30 @@ public class LoginJobsTest extends JobTest {
     }
 
     /** Registers a new user from the login screen and returns the opened tabs. */
-    static MainTabActivity register(String phone, String idcard) throws Exception {
+    static MainTabActivity register(String phone) throws Exception {
         LoginActivity login = loginFromLauncher();
         click(login, R.id.tvRegister);
         RegisterActivity register = next(login, RegisterActivity.class);
         type(register, R.id.evPhoneNumber, phone);
         click(register, R.id.tvGetSms);
         waitFor(() -> server.smsCode(phone) != null);
-        type(register, R.id.evIdentification, idcard);
+        type(register, R.id.evIdentification, idcard(phone));
         type(register, R.id.evUserName, "张三");
         type(register, R.id.evPassword, server.smsCode(phone));
         click(register, R.id.btRegister);
         return next(register, MainTabActivity.class);
     }
 
+    /** An id card number of 18 characters that no other test's phone shares. */
+    static String idcard(String phone) {
+        return "11010519491231" + phone.substring(7);
+    }
+
     static String newPhone() {
-        return "1380000" + String.format("%04d", ++phones + (int) (System.nanoTime() % 5000));
+        // counted per JVM, as the stand-in server is, whatever class loader runs the test
+        int n = Integer.getInteger("test.phones", 0) + 1;
+        System.setProperty("test.phones", String.valueOf(n));
+        return "1380000" + String.format("%04d", n);
     }
 
     @Test
@@ -61,7 +67,7 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void registerThenLoginWithSmsCode() throws Exception {
         String phone = newPhone();
-        register(phone, "11010519491231002X");
+        register(phone);
         assertEquals("张三", SPUtil.getInstance().getObjectForKey("UserInfo", User.class).getNickname());
 
         LoginActivity login = loginFromLauncher();
@@ -77,13 +83,13 @@ public class LoginJobsTest extends JobTest {
     @Test
     public void registerRefusesTakenPhoneAndEmptyFields() throws Exception {
         String phone = newPhone();
-        register(phone, "110105194912310021");
+        register(phone);
         LoginActivity login = loginFromLauncher();
         click(login, R.id.tvRegister);
         RegisterActivity register = next(login, RegisterActivity.class);
         click(register, R.id.btRegister);
         assertTrue(shown("身份证号不能为空"));
-        type(register, R.id.evIdentification, "110105194912310021");
+        type(register, R.id.evIdentification, idcard(phone));
         type(register, R.id.evPhoneNumber, phone);
         type(register, R.id.evUserName, "李四");
         type(register, R.id.evPassword, "123456");
