@@ -449,6 +449,7 @@ public class AppServer {
             JsonObject o = q.deepCopy();
             o.remove("courseId");
             o.addProperty("commentCount", 0);
+            o.addProperty("collectionId", "0"); // "0": not collected
             for (JsonObject c : comments) if (str(c, "relatedId").equals(str(q, "questionId"))) o.addProperty("commentCount", o.get("commentCount").getAsInt() + 1);
             for (Map.Entry<String, String[]> c : u.collections.entrySet()) {
                 if (!c.getValue()[0].equals(str(q, "questionId"))) continue;

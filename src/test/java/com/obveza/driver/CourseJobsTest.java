@@ -42,9 +42,8 @@ public class CourseJobsTest extends JobTest {
         return next(tabs, SectionGroupActivity.class);
     }
 
-    @Test
-    public void readingEveryChapterUnlocksTheCourseTest() throws Exception {
-        SectionGroupActivity group = openFirstCourse();
+    /** Reads every required chapter of the course to its end; returns the expanded overview list. */
+    static ExpandableListView readRequiredChapters(SectionGroupActivity group) throws Exception {
         ExpandableListView list = (ExpandableListView) group.findViewById(R.id.expandableListView);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 2);
         list.expandGroup(0);
@@ -62,7 +61,13 @@ public class CourseJobsTest extends JobTest {
         click(detail, R.id.nextChapter);
         waitFor(() -> "交通标志".equals(title.getText().toString()));
         detail.judgeToBottom();
+        return list;
+    }
 
+    @Test
+    public void readingEveryChapterUnlocksTheCourseTest() throws Exception {
+        SectionGroupActivity group = openFirstCourse();
+        ExpandableListView list = readRequiredChapters(group);
         list.performItemClick(null, 4, 0);
         assertEquals("本课测试", started(group, ExerciseActivity.class).getStringExtra("chapterName"));
     }
