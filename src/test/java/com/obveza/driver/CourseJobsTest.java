@@ -33,9 +33,8 @@ public class CourseJobsTest extends JobTest {
         return out;
     }
 
-    /** Registers, then opens the first course of the first label from the home tab. */
-    static SectionGroupActivity openFirstCourse() throws Exception {
-        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
+    /** Opens the first course of the first label from the home tab. */
+    static SectionGroupActivity openFirstCourse(MainTabActivity tabs) throws Exception {
         List<HomeFragment> homes = new ArrayList<>();
         waitFor(() -> !fragments(tabs.getSupportFragmentManager(), HomeFragment.class, homes).isEmpty());
         homes.get(0).onClick(0);
@@ -66,7 +65,7 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void readingEveryChapterUnlocksTheCourseTest() throws Exception {
-        SectionGroupActivity group = openFirstCourse();
+        SectionGroupActivity group = openFirstCourse(LoginJobsTest.register(LoginJobsTest.newPhone()));
         ExpandableListView list = readRequiredChapters(group);
         list.performItemClick(null, 4, 0);
         assertEquals("本课测试", started(group, ExerciseActivity.class).getStringExtra("chapterName"));

@@ -72,7 +72,7 @@ public class ExerciseJobsTest extends JobTest {
 
     @Test
     public void courseTestWithOneWrongAnswerFillsWrongAndCollectedLists() throws Exception {
-        SectionGroupActivity group = CourseJobsTest.openFirstCourse();
+        SectionGroupActivity group = CourseJobsTest.openFirstCourse(LoginJobsTest.register(LoginJobsTest.newPhone()));
         ExpandableListView list = CourseJobsTest.readRequiredChapters(group);
         ExerciseActivity test = openRow(group, list, 4);
         List<String> ids = questionIds();
