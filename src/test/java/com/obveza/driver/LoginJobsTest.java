@@ -60,8 +60,10 @@ public class LoginJobsTest extends JobTest {
     public void skipLoginStoresTokenAndOpensTabs() throws Exception {
         LoginActivity login = loginFromLauncher();
         click(login, R.id.tvSkipLogin);
-        started(login, MainTabActivity.class);
+        MainTabActivity tabs = next(login, MainTabActivity.class);
         assertFalse(SPUtil.getInstance().getStringForKey("token").isEmpty());
+        // the courses of the home tab show for a user who skipped login
+        CourseJobsTest.openFirstCourse(tabs);
     }
 
     @Test

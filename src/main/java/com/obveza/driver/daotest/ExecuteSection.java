@@ -15,7 +15,8 @@ import java.util.ArrayList;
 public class ExecuteSection {
 	/**
 	 * Reads the stored UserInfo once at construction, so userId belongs to the user signed in when
-	 * this object was created; later logins do not update it.
+	 * this object was created; later logins do not update it. As in ExecuteExercise, nothing is
+	 * read or written without a userId (after skipping login).
 	 */
 	private Context context;
 	private String userId;
@@ -31,8 +32,10 @@ public class ExecuteSection {
 	public void insertSection(Chapter section,String courseId) {
 		// Each call builds its own DaoSection, so this class holds no database state between
 		// calls.
-		DaoSection daoSection = new DaoSection(context);
-		daoSection.insertSection(section,courseId);
+		if (userId != null && userId != "") {
+			DaoSection daoSection = new DaoSection(context);
+			daoSection.insertSection(section,courseId);
+		}
 	}
 
 	/**
@@ -40,8 +43,10 @@ public class ExecuteSection {
 	 * @param section
 	 */
 	public void finishSection(Chapter section) {
-		DaoSection daoSection = new DaoSection(context);
-		daoSection.finishSection(section);
+		if (userId != null && userId != "") {
+			DaoSection daoSection = new DaoSection(context);
+			daoSection.finishSection(section);
+		}
 	}
 	
 	/**
@@ -50,6 +55,9 @@ public class ExecuteSection {
 	 * @return
 	 */
 	public boolean isFinishedByChapterId(String chapterId) {
+		if (userId == null || userId == "") {
+			return false;
+		}
 		DaoSection daoSection = new DaoSection(context);
 		return daoSection.isFinishedByChapterId(chapterId);
 	}
@@ -60,6 +68,9 @@ public class ExecuteSection {
 	 * @return
 	 */
 	public int finishCountByCourseId(String courseId) {
+		if (userId == null || userId == "") {
+			return 0;
+		}
 		DaoSection daoSection = new DaoSection(context);
 		return daoSection.finishCountByCourseId(courseId);
 	}
@@ -69,6 +80,9 @@ public class ExecuteSection {
 	 *
 	 */
 	public ArrayList<Chapter> getStudyChapters() {
+		if (userId == null || userId == "") {
+			return new ArrayList<>();
+		}
 		DaoSection daoSection = new DaoSection(context);
 		return daoSection.getStudyChapters();
 	}
