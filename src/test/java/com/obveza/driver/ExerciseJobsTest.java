@@ -1,12 +1,14 @@
 package com.obveza.driver;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obveza.driver.course.disscuss.DisscussActivity;
 import com.obveza.driver.course.exercise.ExerciseActivity;
 import com.obveza.driver.course.exercise.ExerciseFragment;
 import com.obveza.driver.course.sectiongroup.SectionGroupActivity;
@@ -43,13 +45,24 @@ public class ExerciseJobsTest extends JobTest {
         return ids;
     }
 
-    /** Answers the question on the current page by tapping its option rows, rightly or not. */
-    static void answer(ExerciseActivity exercise, int index, boolean right) {
-        Question question = ExerciseActivity.questions.get(index);
+    /** The option rows of a question's page, after its header; the footer comes after them. */
+    static ListView page(ExerciseActivity exercise, int index) {
         List<ExerciseFragment> pages = CourseJobsTest.fragments(exercise.getSupportFragmentManager(), ExerciseFragment.class, new ArrayList<>());
         ExerciseFragment page = null;
         for (ExerciseFragment f : pages) if (f.getArguments().getInt("position") == index) page = f;
-        ListView list = (ListView) page.getView().findViewById(R.id.listViewExercise);
+        return (ListView) page.getView().findViewById(R.id.listViewExercise);
+    }
+
+    static View footer(ExerciseActivity exercise, int index) {
+        ListView list = page(exercise, index);
+        int options = ExerciseActivity.questions.get(index).getOptions().size();
+        return list.getAdapter().getView(list.getHeaderViewsCount() + options, null, list);
+    }
+
+    /** Answers the question on the current page by tapping its option rows, rightly or not. */
+    static void answer(ExerciseActivity exercise, int index, boolean right) {
+        Question question = ExerciseActivity.questions.get(index);
+        ListView list = page(exercise, index);
         ListAdapter rows = list.getAdapter();
         int first = list.getHeaderViewsCount();
         List<Option> options = question.getOptions();
@@ -60,7 +73,7 @@ public class ExerciseJobsTest extends JobTest {
                 if (question.getQuestionType() != 1) return;
             }
         }
-        rows.getView(first + options.size(), null, list).findViewById(R.id.tvshowAnswerExercise).performClick();
+        footer(exercise, index).findViewById(R.id.tvshowAnswerExercise).performClick();
     }
 
     static String dialogText() {
@@ -90,6 +103,23 @@ public class ExerciseJobsTest extends JobTest {
         assertEquals("有1道错题需要重做/只有消灭全部错题才可以解锁下一课哦。", dialogText());
         // The server's reply to the pushed result: the test is not passed.
         waitFor(() -> ((SectionGroupAdapter) list.getExpandableListAdapter()).getTestStatus() == 1);
+
+        // a comment written on the last question is there when its comments are opened again
+        TextView comments = (TextView) footer(test, ids.size() - 1).findViewById(R.id.tvCommentExercise);
+        assertEquals("评论(0)", comments.getText().toString());
+        comments.performClick();
+        DisscussActivity discuss = next(test, DisscussActivity.class);
+        type(discuss, R.id.etDisscuss, "先看清再走");
+        click(discuss, R.id.tvSendDisscuss);
+        ListView list1 = (ListView) discuss.findViewById(R.id.lvDisscuss);
+        waitFor(() -> list1.getAdapter().getCount() == 1);
+        list1.performItemClick(null, 0, 0);
+        waitFor(() -> list1.getAdapter().getItem(0).toString().endsWith("赞 1"));
+        discuss.finish();
+        comments.performClick();
+        ListView list2 = (ListView) next(test, DisscussActivity.class).findViewById(R.id.lvDisscuss);
+        waitFor(() -> list2.getAdapter().getCount() == 1);
+        assertEquals("张三：先看清再走  赞 1", list2.getAdapter().getItem(0));
         test.finish();
 
         openRow(group, list, 5);

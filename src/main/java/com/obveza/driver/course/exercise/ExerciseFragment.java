@@ -1,5 +1,6 @@
 package com.obveza.driver.course.exercise;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -17,6 +18,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.obveza.driver.R;
+import com.obveza.driver.course.disscuss.DisscussActivity;
 import com.obveza.driver.daotest.ExecuteExercise;
 import com.obveza.driver.model.publicclass.Option;
 import com.obveza.driver.model.publicclass.Question;
@@ -38,7 +40,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     private ListView listViewExercise;
     private View headerView, footerView;
     private TextView tvTitleExercise, tvAnalysisExercise, tvAnswerExercise,
-            tvshowAnswerExercise;
+            tvshowAnswerExercise, tvCommentExercise;
     private ImageView ivUrlExercise;
     private int itemPosition;
     Question testExerciseListItem = null;
@@ -104,6 +106,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                 .findViewById(R.id.tvAnalysisExercise);
         tvshowAnswerExercise = (TextView) footerView
                 .findViewById(R.id.tvshowAnswerExercise);
+        tvCommentExercise = (TextView) footerView.findViewById(R.id.tvCommentExercise);
 
         // Header and footer are added before setAdapter further down. Older ListView versions
         // reject addHeaderView once an adapter is set.
@@ -124,6 +127,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             courseId = bundle.getString("courseId");
 
             tvTitleExercise.setText(testExerciseListItem.getContent());
+            tvCommentExercise.setText("评论(" + testExerciseListItem.getCommentCount() + ")");
 
             // The image is loaded only for a non-empty URL. Otherwise ivUrlExercise keeps its
             // layout size.
@@ -349,6 +353,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
      */
     private void setOnClickListener() {
         tvshowAnswerExercise.setOnClickListener(this);
+        tvCommentExercise.setOnClickListener(this);
     }
 
     @Override
@@ -358,6 +363,14 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                 // The adapter is null when the fragment had no arguments.
                 if (adapter != null) {
                     adapter.confirmMultiChoosed();
+                }
+                break;
+            case R.id.tvCommentExercise:// 本题评论
+                if (testExerciseListItem != null) {
+                    Intent intent = new Intent(getActivity(), DisscussActivity.class);
+                    intent.putExtra("commentType", 1);
+                    intent.putExtra("relatedId", testExerciseListItem.getQuestionId());
+                    startActivity(intent);
                 }
                 break;
             default:
