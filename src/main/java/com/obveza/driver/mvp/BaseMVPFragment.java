@@ -59,10 +59,11 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends BaseFragment
         super.onStop();
     }
 
+    /** The fragment stays the presenter's UI while a pager only rebuilds its view. */
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         presenter.onUIDestory();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

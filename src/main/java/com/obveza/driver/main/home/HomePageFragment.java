@@ -29,8 +29,9 @@ public class HomePageFragment extends BaseMVPFragment<HomePresenter> implements 
     @Override
     protected View onCreateViewExecute(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage, null);
-        // Registers only on a fresh creation; onDestroy always unregisters.
-        if (savedInstanceState == null) {
+        // Registers once, though the pager rebuilds this view on every return to the tab; onDestroy
+        // always unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         parallaxIV = (ImageView) view.findViewById(R.id.iv_homepager);

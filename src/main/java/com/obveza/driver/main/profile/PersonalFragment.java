@@ -58,8 +58,11 @@ public class PersonalFragment extends BaseMVPFragment<ProfilePresenter> implemen
         String token = SPUtil.getInstance().getStringForKey("token");
         initView(mContentView);
         Logger.i("status", "---注册-");
-        // Registers on every creation; onDestroy unregisters.
-        EventBus.getDefault().register(this);
+        // Registers once, though the pager rebuilds this view on every return to the tab; onDestroy
+        // unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setOnClickListener(mContentView);
         // initView must run first, because the success callback writes into those views.
         getPresenter().requestPersonInfo(token);

@@ -43,9 +43,9 @@ public class HomeFragment extends BaseMVPFragment<HomeCoursePresenter> implement
     @Override
     protected View onCreateViewExecute(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mContentView = inflater.inflate(R.layout.fragment_home_course, null);
-        // Registers only on a fresh creation, not when restored from saved state; onDestroy always
-        // unregisters.
-        if (savedInstanceState == null) {
+        // Registers once, though the pager rebuilds this view on every return to the tab; onDestroy
+        // always unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         Log.i("lxm", "HomeFragment");

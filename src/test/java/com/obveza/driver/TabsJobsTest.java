@@ -1,0 +1,84 @@
+package com.obveza.driver;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.obveza.driver.login.LoginActivity;
+import com.obveza.driver.main.MainTabActivity;
+import com.obveza.driver.main.find.FindFragment;
+import com.obveza.driver.main.find.webview.scoreweb.ScoreWebActivity;
+import com.obveza.driver.main.pagetest.MockExamFragment;
+import com.obveza.driver.main.pagetest.exercises.ExercisesWebActivity;
+import com.obveza.driver.main.profile.PersonalFragment;
+import com.obveza.driver.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsJobsTest extends JobTest {
+
+    static <T extends android.support.v4.app.Fragment> T shownFragment(MainTabActivity tabs, Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        waitFor(() -> !CourseJobsTest.fragments(tabs.getSupportFragmentManager(), type, found).isEmpty()
+                && found.get(0).getView() != null);
+        return found.get(0);
+    }
+
+    @Test
+    public void tabsSwitchByTapAndSwipeAndShowTheUser() throws Exception {
+        String phone = LoginJobsTest.newPhone();
+        MainTabActivity tabs = LoginJobsTest.register(phone);
+        ViewPager pages = (ViewPager) tabs.findViewById(R.id.vpActivityMain);
+        RadioGroup radios = (RadioGroup) tabs.findViewById(R.id.rgActivityMain);
+        click(tabs, R.id.rbMessage);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(2);
+        assertEquals(R.id.rbProfile, radios.getCheckedRadioButtonId());
+        // back on a tab whose page the pager rebuilt
+        click(tabs, R.id.rbHome);
+        click(tabs, R.id.rbProfile);
+
+        PersonalFragment personal = shownFragment(tabs, PersonalFragment.class);
+        TextView card = (TextView) personal.getView().findViewById(R.id.tv_card_profile);
+        waitFor(() -> card.getText().length() > 0);
+        assertEquals("110105********" + phone.substring(7), card.getText().toString());
+        assertEquals(phone, ((TextView) personal.getView().findViewById(R.id.tv_phone_profile)).getText().toString());
+
+        personal.getView().findViewById(R.id.tv_exit_login).performClick();
+        started(tabs, LoginActivity.class);
+        assertEquals("", SPUtil.getInstance().getStringForKey("token"));
+    }
+
+    @Test
+    public void mockExamPageAndScoreMallWithTokenHandling() throws Exception {
+        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
+        click(tabs, R.id.rbMessage);
+        shownFragment(tabs, MockExamFragment.class).getView().findViewById(R.id.fl_mock_exam_3).performClick();
+        ExercisesWebActivity exam = next(tabs, ExercisesWebActivity.class);
+        WebView examPage = (WebView) ((ViewGroup) exam.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(examPage).getLastLoadedUrl();
+        assertEquals("file:///android_asset/Treasury/Treasury/index.html#/treasury/submenu/4", url);
+        assertNotNull(exam.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('#'))));
+
+        shownFragment(tabs, FindFragment.class).getView().findViewById(R.id.llScoreFindFragment).performClick();
+        ScoreWebActivity mall = next(tabs, ScoreWebActivity.class);
+        WebView mallPage = (WebView) mall.findViewById(R.id.ycx_wv);
+        assertEquals(ScoreWebActivity.SCORE, shadowOf(mallPage).getLastLoadedUrl());
+        assertEquals(SPUtil.getInstance().getStringForKey("token"), shadowOf(mallPage).getLastAdditionalHttpHeaders().get("token"));
+        // a page that reports the token refused sends the user to log in again
+        shadowOf(mallPage).getWebViewClient().shouldOverrideUrlLoading(mallPage, ScoreWebActivity.TOKEN_ERROR);
+        started(mall, LoginActivity.class);
+    }
+}
