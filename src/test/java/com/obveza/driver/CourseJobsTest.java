@@ -2,14 +2,25 @@ package com.obveza.driver;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obveza.driver.course.exercise.ExerciseActivity;
+import com.obveza.driver.course.search.SearchActivity;
+import com.obveza.driver.course.search.SearchAdapter;
+import com.obveza.driver.course.section.SectionListActivity;
+import com.obveza.driver.course.section.basedetail.BaseSectionDetailActivity;
 import com.obveza.driver.course.section.mustdetail.SectionDetailActivity;
 import com.obveza.driver.course.sectiongroup.SectionGroupActivity;
 import com.obveza.driver.main.MainTabActivity;
+import com.obveza.driver.main.home.HomePageFragment;
+import com.obveza.driver.main.home.classfy.CategoryFragment;
 import com.obveza.driver.main.home.classfy.HomeFragment;
+import com.obveza.driver.model.publicclass.Chapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +80,48 @@ public class CourseJobsTest extends JobTest {
         ExpandableListView list = readRequiredChapters(group);
         list.performItemClick(null, 4, 0);
         assertEquals("本课测试", started(group, ExerciseActivity.class).getStringExtra("chapterName"));
+    }
+
+    @Test
+    public void chapterListOfACourseFromTheHomeList() throws Exception {
+        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
+        List<CategoryFragment> lists = new ArrayList<>();
+        waitFor(() -> !fragments(tabs.getSupportFragmentManager(), CategoryFragment.class, lists).isEmpty());
+        lists.get(0).onClick(0);
+        SectionListActivity chapters = next(tabs, SectionListActivity.class);
+        ListView rows = (ListView) chapters.findViewById(R.id.listViewSection);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        assertEquals("信号灯", ((Chapter) rows.getAdapter().getItem(0)).getChapterName());
+        rows.performItemClick(null, 1, 1);
+        assertEquals("c1s2", started(chapters, BaseSectionDetailActivity.class).getStringExtra("chapterId"));
+        click(chapters, R.id.tvTitleRight);
+        assertEquals("测试题", started(chapters, ExerciseActivity.class).getStringExtra("chapterName"));
+    }
+
+    @Test
+    public void searchChaptersAsYouTypeKeepsAHistory() throws Exception {
+        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
+        List<HomePageFragment> homes = new ArrayList<>();
+        waitFor(() -> !fragments(tabs.getSupportFragmentManager(), HomePageFragment.class, homes).isEmpty());
+        homes.get(0).getView().findViewById(R.id.tvSearchHome).performClick();
+        SearchActivity search = next(tabs, SearchActivity.class);
+        ListView list = (ListView) search.findViewById(R.id.listViewSearch);
+        type(search, R.id.edtSearch, "标");
+        waitFor(() -> list.getAdapter() instanceof SearchAdapter && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        CharSequence title = ((TextView) row.findViewById(R.id.tvTitleSection)).getText();
+        assertEquals(1, ((Spanned) title).getSpans(0, title.length(), ForegroundColorSpan.class).length);
+        row.findViewById(R.id.rlLayoutSection).performClick();
+        started(search, BaseSectionDetailActivity.class);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rlLayoutSection).performClick();
+
+        type(search, R.id.edtSearch, "");
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ivDeleteSearch).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        click(search, R.id.tvClearHistorySearch);
+        assertEquals(0, list.getAdapter().getCount());
+        click(search, R.id.tvCancelSearch);
+        assertTrue(search.isFinishing());
     }
 }

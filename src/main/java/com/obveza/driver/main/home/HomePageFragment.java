@@ -1,5 +1,6 @@
 package com.obveza.driver.main.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obveza.driver.R;
+import com.obveza.driver.course.search.SearchActivity;
 import com.obveza.driver.main.home.model.Label;
 import com.obveza.driver.model.eventbus.EventNewWork;
 import com.obveza.driver.mvp.BaseMVPFragment;
@@ -42,6 +44,13 @@ public class HomePageFragment extends BaseMVPFragment<HomePresenter> implements 
 
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar_homepager);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar_home);
+        // 搜索: the chapter search
+        view.findViewById(R.id.tvSearchHome).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SearchActivity.class));
+            }
+        });
 
         // verticalOffset is 0 when fully expanded and goes negative down to -getTotalScrollRange()
         // when collapsed. For example, a range of 300 gives offsets from 0 to -300.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,7 +101,8 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
             // height of 495*200/345 = 286 after integer division.
             int width = ((screenWidth - PixelUtil.dp2px(30, context)) / 2);
             int height = width * 200 / 345;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
+            // The row layout is shared with HomeAdapter, whose image sits in a FrameLayout.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
 
             viewHolder.imageView.setLayoutParams(lp);
             viewHolder.imageView.setLayoutParams(lp);

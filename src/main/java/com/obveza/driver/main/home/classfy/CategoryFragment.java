@@ -37,7 +37,8 @@ public class CategoryFragment extends BaseMVPFragment<CategoryPresenter> impleme
     @Override
     protected View onCreateViewExecute(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, null);
-        EventBus.getDefault().register(this);
+        // No EventBus registration: this fragment subscribes to no event, and EventBus refuses
+        // such a subscriber.
         pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.ptlHome);
         // Arguments must carry "position" and a non-null "lable", the same keys HomePageAdapter
         // writes.

@@ -51,6 +51,11 @@ public class HomeFragment extends BaseMVPFragment<HomeCoursePresenter> implement
         Log.i("lxm", "HomeFragment");
         initView(mContentView);
         initData();
+        // Below the grid, the same label's courses as a list with its banner; a row opens the
+        // course's chapter list.
+        CategoryFragment categoryFragment = new CategoryFragment();
+        categoryFragment.setArguments(getArguments());
+        getChildFragmentManager().beginTransaction().replace(R.id.flCategoryHome, categoryFragment).commit();
         return mContentView;
     }
 
