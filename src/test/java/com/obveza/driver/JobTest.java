@@ -65,7 +65,11 @@ public abstract class JobTest {
     }
 
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View parent, int id) {
+        View v = parent.findViewById(id);
         assertNotNull(v);
         v.performClick();
     }

@@ -1,16 +1,19 @@
 package com.obveza.driver;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obveza.driver.course.exercise.ExerciseActivity;
+import com.obveza.driver.course.section.mustdetail.SectionDetailActivity;
 import com.obveza.driver.course.sectiongroup.SectionGroupActivity;
 import com.obveza.driver.course.sectiongroup.SectionGroupAdapter;
 import com.obveza.driver.main.MainTabActivity;
 import com.obveza.driver.main.profile.ProfileFragment;
+import com.obveza.driver.model.publicclass.Chapter;
 import com.obveza.driver.model.publicclass.User;
 import com.obveza.driver.profile.collectpage.CollectActivity;
 import com.obveza.driver.profile.editperson.EditProfileActivity;
@@ -87,11 +90,25 @@ public class ProfileJobsTest extends JobTest {
         RuleAccountActivity rules = next(score, RuleAccountActivity.class);
         assertEquals(3, rows(rules, R.id.ptlActivityAccountRule));
 
-        // Wrong answers are kept locally only by chapter practice, which no screen opens.
+        // a chapter opened from the study record, practised with wrong answers only
+        int row = "信号灯".equals(((Chapter) recordList.getAdapter().getItem(0)).getChapterName()) ? 0 : 1;
+        recordList.performItemClick(null, row, row);
+        SectionDetailActivity detail = next(records, SectionDetailActivity.class);
+        waitFor(() -> detail.chapter != null);
+        click(detail.findViewById(R.id.includeSectionDetail), R.id.tvTitleRight);
+        ExerciseActivity practice = next(detail, ExerciseActivity.class);
+        waitFor(() -> ExerciseActivity.questions != null && ExerciseActivity.questions.size() == 2);
+        ExerciseJobsTest.answer(practice, 0, false);
+        click(practice, R.id.llNextQuestionExercise);
+        ExerciseJobsTest.answer(practice, 1, false);
+
         ErrorActivity errors = fromProfile(tabs, R.id.llProfileError, ErrorActivity.class);
         ListView errorList = ((PullToRefreshListView) errors.findViewById(R.id.ptlErrorPage)).getRefreshableView();
-        waitFor(() -> errorList.getAdapter() != null);
-        assertEquals(errorList.getHeaderViewsCount(), errorList.getAdapter().getCount());
+        assertEquals(2, rows(errors, R.id.ptlErrorPage));
+        errorList.performItemClick(null, errorList.getHeaderViewsCount() + 1, 0);
+        Intent redo = started(errors, ExerciseActivity.class);
+        assertEquals(1, redo.getIntExtra("position", -1));
+        assertEquals(2, redo.getIntExtra("chapterType", -1));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.obveza.driver.course.section.mustdetail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.obveza.driver.R;
+import com.obveza.driver.course.exercise.ExerciseActivity;
 import com.obveza.driver.course.section.basedetail.BaseSectionDetailActivity;
 import com.obveza.driver.daotest.ExecuteSection;
 import com.obveza.driver.model.eventbus.EventChapterFinish;
@@ -29,6 +33,23 @@ public class SectionDetailActivity extends BaseSectionDetailActivity {
     protected void onCreateExecute(Bundle savedInstanceState) {
         super.onCreateExecute(savedInstanceState);
         llBottomSectionDetail.setVisibility(View.VISIBLE);
+        // 本章练习: the questions of the chapter shown
+        TextView practice = (TextView) findViewById(R.id.includeSectionDetail).findViewById(R.id.tvTitleRight);
+        practice.setText("本章练习");
+        practice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (chapter == null) {
+                    return;
+                }
+                Intent intent = new Intent(SectionDetailActivity.this, ExerciseActivity.class);
+                intent.putExtra("chapterType", 1);
+                intent.putExtra("chapterName", chapter.getChapterName());
+                intent.putExtra("chapterId", chapter.getChapterId());
+                intent.putExtra("courseId", chapter.getCourseId());
+                startActivity(intent);
+            }
+        });
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
