@@ -80,6 +80,12 @@ public class LoginJobsTest extends JobTest {
 
         click(login, R.id.tvGetSmsCodeLogin);
         waitFor(() -> shown("请求过于频繁,请60秒后再试"));
+
+        SPUtil.getInstance().putStringForKey("token", "");
+        type(login, R.id.etSmsCodeLogin, server.smsCode(phone));
+        click(login, R.id.btLogin);
+        started(login, MainTabActivity.class);
+        assertFalse(SPUtil.getInstance().getStringForKey("token").isEmpty());
     }
 
     @Test
