@@ -1,5 +1,6 @@
 package com.obveza.driver;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,16 +15,20 @@ import android.widget.TextView;
 import com.obveza.driver.login.LoginActivity;
 import com.obveza.driver.main.MainTabActivity;
 import com.obveza.driver.main.find.FindFragment;
+import com.obveza.driver.main.find.webview.carweb.CarWebActivity;
 import com.obveza.driver.main.find.webview.scoreweb.ScoreWebActivity;
 import com.obveza.driver.main.pagetest.MockExamFragment;
 import com.obveza.driver.main.pagetest.exercises.ExercisesWebActivity;
 import com.obveza.driver.main.profile.PersonalFragment;
+import com.obveza.driver.server.RestClient;
 import com.obveza.driver.utils.SPUtil;
+import com.obveza.driver.utils.widget.dialog.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +53,13 @@ public class TabsJobsTest extends JobTest {
     public void tabsSwitchByTapAndSwipeAndShowTheUser() throws Exception {
         String phone = LoginJobsTest.newPhone();
         MainTabActivity tabs = LoginJobsTest.register(phone);
+        // the server offers a newer version than this build's; the dialog starts its download
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ViewGroup update = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("发现新版本", ((TextView) update.getChildAt(0)).getText().toString());
+        update.getChildAt(2).performClick();
+        DownloadManager downloads = (DownloadManager) tabs.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(RestClient.API + "update.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         ViewPager pages = (ViewPager) tabs.findViewById(R.id.vpActivityMain);
         RadioGroup radios = (RadioGroup) tabs.findViewById(R.id.rgActivityMain);
         click(tabs, R.id.rbMessage);
@@ -80,7 +92,11 @@ public class TabsJobsTest extends JobTest {
         assertEquals("file:///android_asset/Treasury/Treasury/index.html#/treasury/submenu/4", url);
         assertNotNull(exam.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('#'))));
 
-        shownFragment(tabs, FindFragment.class).getView().findViewById(R.id.llScoreFindFragment).performClick();
+        FindFragment find = shownFragment(tabs, FindFragment.class);
+        find.getView().findViewById(R.id.llCarFindFragment).performClick();
+        WebView toolBox = (WebView) next(tabs, CarWebActivity.class).findViewById(R.id.ycx_wv);
+        assertEquals(CarWebActivity.TOOL_BOX_INDEX, shadowOf(toolBox).getLastLoadedUrl());
+        find.getView().findViewById(R.id.llScoreFindFragment).performClick();
         ScoreWebActivity mall = next(tabs, ScoreWebActivity.class);
         WebView mallPage = (WebView) mall.findViewById(R.id.ycx_wv);
         assertEquals(ScoreWebActivity.SCORE, shadowOf(mallPage).getLastLoadedUrl());
