@@ -55,7 +55,8 @@ public class CourseJobsTest extends JobTest {
     /** Reads every required chapter of the course to its end; returns the expanded overview list. */
     static ExpandableListView readRequiredChapters(SectionGroupActivity group) throws Exception {
         ExpandableListView list = (ExpandableListView) group.findViewById(R.id.expandableListView);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0
+                && list.getExpandableListAdapter().getChildrenCount(0) == 2);
         list.expandGroup(0);
         list.expandGroup(1);
 
