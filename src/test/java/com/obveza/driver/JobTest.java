@@ -33,7 +33,11 @@ public abstract class JobTest {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
+            try {
+                if (condition.call()) return;
+            } catch (RuntimeException notYet) {
+                // the screen's data has not arrived yet
+            }
             Thread.sleep(10);
         }
         fail("condition not met");
