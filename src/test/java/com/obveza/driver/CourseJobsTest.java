@@ -15,6 +15,7 @@ import com.obveza.driver.course.search.SearchAdapter;
 import com.obveza.driver.course.section.SectionListActivity;
 import com.obveza.driver.course.section.basedetail.BaseSectionDetailActivity;
 import com.obveza.driver.course.section.mustdetail.SectionDetailActivity;
+import com.obveza.driver.course.section.optionaldetail.OptionSectionDetailActivity;
 import com.obveza.driver.course.sectiongroup.SectionGroupActivity;
 import com.obveza.driver.main.MainTabActivity;
 import com.obveza.driver.main.home.HomePageFragment;
@@ -79,8 +80,15 @@ public class CourseJobsTest extends JobTest {
     public void readingEveryChapterUnlocksTheCourseTest() throws Exception {
         SectionGroupActivity group = openFirstCourse(LoginJobsTest.register(LoginJobsTest.newPhone()));
         ExpandableListView list = readRequiredChapters(group);
+        assertTrue(((Chapter) list.getExpandableListAdapter().getChild(0, 0)).isFinished());
         list.performItemClick(null, 4, 0);
         assertEquals("本课测试", started(group, ExerciseActivity.class).getStringExtra("chapterName"));
+
+        list.expandGroup(2);
+        list.performItemClick(null, 8, 0);
+        OptionSectionDetailActivity optional = next(group, OptionSectionDetailActivity.class);
+        TextView optionalTitle = (TextView) optional.findViewById(R.id.includeSectionDetail).findViewById(R.id.tvTitleCenter);
+        waitFor(() -> "标线".equals(optionalTitle.getText().toString()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obveza.driver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.obveza.driver.main.profile.ProfileFragment;
 import com.obveza.driver.model.publicclass.Chapter;
 import com.obveza.driver.model.publicclass.User;
 import com.obveza.driver.profile.collectpage.CollectActivity;
+import com.obveza.driver.profile.editfeedback.EditFeedBackActivity;
 import com.obveza.driver.profile.editperson.EditProfileActivity;
 import com.obveza.driver.profile.errorpage.ErrorActivity;
 import com.obveza.driver.profile.feedback.FeedBackActivity;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends JobTest {
@@ -117,7 +120,13 @@ public class ProfileJobsTest extends JobTest {
         FeedBackActivity feedback = fromProfile(tabs, R.id.llProfileResponse, FeedBackActivity.class);
         click(feedback, R.id.btActivityFeedBack);
         assertTrue(shown("请选择反馈类型"));
-        click(feedback, R.id.cbunUseActivityFeedBack);
+        click(feedback, R.id.etActivityFeedBack);
+        Intent editing = started(feedback, EditFeedBackActivity.class);
+        EditFeedBackActivity editor = open(EditFeedBackActivity.class, editing);
+        type(editor, R.id.etActivityEditFeedBack, "题目太少");
+        click(editor, R.id.tvTitleRight);
+        shadowOf(feedback).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(((CheckBox) feedback.findViewById(R.id.cbOtherActivityFeedBack)).isChecked());
         click(feedback, R.id.btActivityFeedBack);
         waitFor(() -> shown("反馈成功") && feedback.isFinishing());
 
