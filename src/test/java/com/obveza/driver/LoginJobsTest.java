@@ -6,6 +6,8 @@ import com.obveza.driver.guide.GuideActivity;
 import com.obveza.driver.login.LoginActivity;
 import com.obveza.driver.main.MainTabActivity;
 import com.obveza.driver.model.publicclass.User;
+import com.obveza.driver.profile.editperson.EditProfileActivity;
+import com.obveza.driver.profile.errorpage.ErrorActivity;
 import com.obveza.driver.register.RegisterActivity;
 import com.obveza.driver.utils.SPUtil;
 
@@ -62,8 +64,9 @@ public class LoginJobsTest extends JobTest {
         click(login, R.id.tvSkipLogin);
         MainTabActivity tabs = next(login, MainTabActivity.class);
         assertFalse(SPUtil.getInstance().getStringForKey("token").isEmpty());
-        // the courses of the home tab show for a user who skipped login
+        // the courses of the home tab and the wrong-answer list open for a user who skipped login
         CourseJobsTest.openFirstCourse(tabs);
+        ProfileJobsTest.fromProfile(tabs, R.id.llProfileError, ErrorActivity.class);
     }
 
     @Test
@@ -116,5 +119,7 @@ public class LoginJobsTest extends JobTest {
         waitFor(() -> !SPUtil.getInstance().getStringForKey("token").isEmpty()
                 && SPUtil.getInstance().getObjectForKey("UserInfo", User.class).getUserId() != null);
         assertTrue(SPUtil.getInstance().getIntForKey("loginType") != 0);
+        // a first third-party login goes on to fill in the profile
+        assertEquals(1, started(login, EditProfileActivity.class).getIntExtra("type", 0));
     }
 }

@@ -2,6 +2,7 @@ package com.obveza.driver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -82,6 +83,9 @@ public class ProfileJobsTest extends JobTest {
         CollectActivity collections = fromProfile(tabs, R.id.llProfileCollect, CollectActivity.class);
         assertEquals(2, rows(collections, R.id.ptlFragmentExercise));
         assertEquals(2, rows(collections, R.id.ptlFragmentSchedule));
+        ListView schedule = ((PullToRefreshListView) collections.findViewById(R.id.ptlFragmentSchedule)).getRefreshableView();
+        View second = schedule.getAdapter().getView(schedule.getHeaderViewsCount() + 1, null, schedule);
+        assertEquals("2.", ((TextView) second.findViewById(R.id.tvItemCollectOrder)).getText().toString());
 
         // the daily login and the passed test
         ScoreActivity score = fromProfile(tabs, R.id.llProfileAccumulation, ScoreActivity.class);
