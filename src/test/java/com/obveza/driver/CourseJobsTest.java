@@ -18,6 +18,7 @@ import com.obveza.driver.course.section.mustdetail.SectionDetailActivity;
 import com.obveza.driver.course.section.optionaldetail.OptionSectionDetailActivity;
 import com.obveza.driver.course.sectiongroup.SectionGroupActivity;
 import com.obveza.driver.main.MainTabActivity;
+import com.obveza.driver.main.banner.BannerFragment;
 import com.obveza.driver.main.home.HomePageFragment;
 import com.obveza.driver.main.home.classfy.CategoryFragment;
 import com.obveza.driver.main.home.classfy.HomeFragment;
@@ -96,6 +97,10 @@ public class CourseJobsTest extends JobTest {
         MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
         List<CategoryFragment> lists = new ArrayList<>();
         waitFor(() -> !fragments(tabs.getSupportFragmentManager(), CategoryFragment.class, lists).isEmpty());
+        // the list's header shows the label's banner from the server
+        List<BannerFragment> banners = new ArrayList<>();
+        waitFor(() -> !fragments(lists.get(0).getChildFragmentManager(), BannerFragment.class, banners).isEmpty()
+                && banners.get(0).getView().findViewById(R.id.vpBannerFragment) != null);
         lists.get(0).onClick(0);
         SectionListActivity chapters = next(tabs, SectionListActivity.class);
         ListView rows = (ListView) chapters.findViewById(R.id.listViewSection);
