@@ -5,7 +5,9 @@
  * profiles live in memory; courses, chapters and questions come from bank.json beside this file.
  * Codes: 0 ok, 102 profile to fill after a first third-party login, 103 wrong SMS code, 110 phone
  * registered, 111 id card registered, 112 user not registered, 801 daily SMS limit, 802 SMS asked
- * again within 60 s; HTTP 401 for a token it does not know.
+ * again within 60 s; HTTP 401 for a token it does not know. The pictures and pages that it sends
+ * are full addresses on its own base: every picture is picture.png beside this file, every other
+ * page a plain HTML page.
  */
 package stub;
 
@@ -50,6 +52,7 @@ public class AppServer {
     private final Gson gson = new Gson();
     private final JsonObject bank;
     private final HttpServer http;
+    private final String base;
     private final Random random = new Random();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();          // phone or third id -> user
@@ -63,9 +66,8 @@ public class AppServer {
     public static synchronized AppServer start() throws IOException {
         if (running == null) {
             running = new AppServer(0);
-            String base = "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
-            System.setProperty("obveza.server", base);
-            System.setProperty("obveza.mall", base);
+            System.setProperty("obveza.server", running.base);
+            System.setProperty("obveza.mall", running.base);
         }
         return running;
     }
@@ -81,6 +83,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** The last SMS code made for a phone number, as a phone would show it. */
@@ -96,6 +99,10 @@ public class AppServer {
         String name = path.startsWith("/ycx/api/") ? path.substring(9) : "";
         JsonObject req = post && body.trim().startsWith("{") ? gson.fromJson(body, JsonObject.class) : new JsonObject();
         try {
+            if (path.endsWith(".png")) {
+                send(ex, 200, "image/png", Files.readAllBytes(Paths.get("stubs/server/picture.png")));
+                return;
+            }
             if (!post && !name.endsWith("Version.do") && !isData(name)) {
                 send(ex, 200, "text/html", "<html><body><h1>" + path + "</h1></body></html>");
                 return;
@@ -172,7 +179,7 @@ public class AppServer {
                         String id = str(course, "courseId");
                         out.addProperty("courseId", id);
                         out.addProperty("courseName", str(course, "courseName"));
-                        out.addProperty("imageUrl", "static/" + id + ".png");
+                        out.addProperty("imageUrl", base + "static/" + id + ".png");
                         out.addProperty("orderId", ++order);
                         int count = 0, done = 0, study = 0, praise = 0;
                         for (JsonObject ch : chapters(id, false)) {
@@ -190,7 +197,9 @@ public class AppServer {
                         courses.add(out);
                     }
                     label.add("courseList", courses);
-                    label.add("imageList", bank.get("banners"));
+                    JsonArray banners = bank.getAsJsonArray("banners").deepCopy();
+                    for (JsonElement b : banners) addresses(b.getAsJsonObject(), "imageUrl", "linkUrl");
+                    label.add("imageList", banners);
                     labels.add(label);
                 }
                 data.add("labelList", labels);
@@ -448,6 +457,8 @@ public class AppServer {
             if (only != null && !only.contains(str(q, "questionId"))) continue;
             JsonObject o = q.deepCopy();
             o.remove("courseId");
+            addresses(o, "imageUrl");
+            for (JsonElement option : o.getAsJsonArray("options")) addresses(option.getAsJsonObject(), "imageUrl");
             o.addProperty("commentCount", 0);
             o.addProperty("collectionId", "0"); // "0": not collected
             for (JsonObject c : comments) if (str(c, "relatedId").equals(str(q, "questionId"))) o.addProperty("commentCount", o.get("commentCount").getAsInt() + 1);
@@ -532,6 +543,11 @@ public class AppServer {
         return o;
     }
 
+    /** Makes the given relative addresses of an object full ones on this server. */
+    private void addresses(JsonObject o, String... keys) {
+        for (String key : keys) if (o.has(key)) o.addProperty(key, base + str(o, key));
+    }
+
     private int[] counts(String chapterId) {
         return chapterCounts.computeIfAbsent(chapterId, k -> new int[2]);
     }
@@ -557,7 +573,10 @@ public class AppServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

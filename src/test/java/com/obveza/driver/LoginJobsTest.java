@@ -46,9 +46,13 @@ public class LoginJobsTest extends JobTest {
         return next(register, MainTabActivity.class);
     }
 
-    /** An id card number of 18 characters that no other test's phone shares. */
+    /** A valid id card number (its last character is the check character) that no other test's phone shares. */
     static String idcard(String phone) {
-        return "11010519491231" + phone.substring(7);
+        String id = "11010519491231" + phone.substring(8);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return id + "10X98765432".charAt(sum % 11);
     }
 
     static String newPhone() {

@@ -46,7 +46,7 @@ public class ProfileJobsTest extends JobTest {
         click(tabs, R.id.rbProfile);
         List<ProfileFragment> profiles = new ArrayList<>();
         waitFor(() -> !CourseJobsTest.fragments(tabs.getSupportFragmentManager(), ProfileFragment.class, profiles).isEmpty());
-        profiles.get(0).getView().findViewById(entry).performClick();
+        click(profiles.get(0).getView(), entry);
         return next(tabs, type);
     }
 
@@ -99,7 +99,7 @@ public class ProfileJobsTest extends JobTest {
 
         // a chapter opened from the study record, practised with wrong answers only
         int row = "信号灯".equals(((Chapter) recordList.getAdapter().getItem(0)).getChapterName()) ? 0 : 1;
-        recordList.performItemClick(null, row, row);
+        tap(row(recordList, row));
         SectionDetailActivity detail = next(records, SectionDetailActivity.class);
         waitFor(() -> detail.chapter != null);
         click(detail.findViewById(R.id.includeSectionDetail), R.id.tvTitleRight);
@@ -112,7 +112,7 @@ public class ProfileJobsTest extends JobTest {
         ErrorActivity errors = fromProfile(tabs, R.id.llProfileError, ErrorActivity.class);
         ListView errorList = ((PullToRefreshListView) errors.findViewById(R.id.ptlErrorPage)).getRefreshableView();
         assertEquals(2, rows(errors, R.id.ptlErrorPage));
-        errorList.performItemClick(null, errorList.getHeaderViewsCount() + 1, 0);
+        tap(row(errorList, errorList.getHeaderViewsCount() + 1));
         Intent redo = started(errors, ExerciseActivity.class);
         assertEquals(1, redo.getIntExtra("position", -1));
         assertEquals(2, redo.getIntExtra("chapterType", -1));

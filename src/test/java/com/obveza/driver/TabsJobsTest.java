@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +54,11 @@ public class TabsJobsTest extends JobTest {
     public void tabsSwitchByTapAndSwipeAndShowTheUser() throws Exception {
         String phone = LoginJobsTest.newPhone();
         MainTabActivity tabs = LoginJobsTest.register(phone);
+        assertTrue(((RadioButton) tabs.findViewById(R.id.rbHome)).isChecked());
         // the server offers a newer version than this build's; the dialog starts its download
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        ViewGroup update = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup update = (ViewGroup) ((ViewGroup) dialog(UpdateDialog.class).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("发现新版本", ((TextView) update.getChildAt(0)).getText().toString());
-        update.getChildAt(2).performClick();
+        tap(update.getChildAt(2));
         DownloadManager downloads = (DownloadManager) tabs.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(RestClient.API + "update.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         ViewPager pages = (ViewPager) tabs.findViewById(R.id.vpActivityMain);
@@ -73,10 +74,10 @@ public class TabsJobsTest extends JobTest {
         PersonalFragment personal = shownFragment(tabs, PersonalFragment.class);
         TextView card = (TextView) personal.getView().findViewById(R.id.tv_card_profile);
         waitFor(() -> card.getText().length() > 0);
-        assertEquals("110105********" + phone.substring(7), card.getText().toString());
+        assertEquals("110105********" + LoginJobsTest.idcard(phone).substring(14), card.getText().toString());
         assertEquals(phone, ((TextView) personal.getView().findViewById(R.id.tv_phone_profile)).getText().toString());
 
-        personal.getView().findViewById(R.id.tv_exit_login).performClick();
+        click(personal.getView(), R.id.tv_exit_login);
         started(tabs, LoginActivity.class);
         assertEquals("", SPUtil.getInstance().getStringForKey("token"));
     }
@@ -85,7 +86,7 @@ public class TabsJobsTest extends JobTest {
     public void mockExamPageAndScoreMallWithTokenHandling() throws Exception {
         MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
         click(tabs, R.id.rbMessage);
-        shownFragment(tabs, MockExamFragment.class).getView().findViewById(R.id.fl_mock_exam_3).performClick();
+        click(shownFragment(tabs, MockExamFragment.class).getView(), R.id.fl_mock_exam_3);
         ExercisesWebActivity exam = next(tabs, ExercisesWebActivity.class);
         WebView examPage = (WebView) ((ViewGroup) exam.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(examPage).getLastLoadedUrl();
@@ -93,10 +94,13 @@ public class TabsJobsTest extends JobTest {
         assertNotNull(exam.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('#'))));
 
         FindFragment find = shownFragment(tabs, FindFragment.class);
-        find.getView().findViewById(R.id.llCarFindFragment).performClick();
-        WebView toolBox = (WebView) next(tabs, CarWebActivity.class).findViewById(R.id.ycx_wv);
+        click(find.getView(), R.id.llCarFindFragment);
+        CarWebActivity box = next(tabs, CarWebActivity.class);
+        WebView toolBox = (WebView) box.findViewById(R.id.ycx_wv);
         assertEquals(CarWebActivity.TOOL_BOX_INDEX, shadowOf(toolBox).getLastLoadedUrl());
-        find.getView().findViewById(R.id.llScoreFindFragment).performClick();
+        click(box, R.id.ivTitleRight);
+        assertEquals(CarWebActivity.USER_INFO, shadowOf(toolBox).getLastLoadedUrl());
+        click(find.getView(), R.id.llScoreFindFragment);
         ScoreWebActivity mall = next(tabs, ScoreWebActivity.class);
         WebView mallPage = (WebView) mall.findViewById(R.id.ycx_wv);
         assertEquals(ScoreWebActivity.SCORE, shadowOf(mallPage).getLastLoadedUrl());

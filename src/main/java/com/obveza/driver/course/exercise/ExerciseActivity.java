@@ -1017,6 +1017,7 @@ public class ExerciseActivity extends BaseMVPActivity<ExercisePresenter> impleme
      */
     private void updateCollection() {
         fragments.clear();
+        adapter.notifyDataSetChanged();
         questions.remove(currentIndex);
         if (currentIndex == 0) {
             currentIndex = 0;
@@ -1185,6 +1186,7 @@ public class ExerciseActivity extends BaseMVPActivity<ExercisePresenter> impleme
      */
     public void resetAllCourseFragment() {
         fragments.clear();
+        adapter.notifyDataSetChanged();
         questions.clear();
         currentIndex = 0;
         statusbar(currentIndex);

@@ -9,7 +9,7 @@ public class Option implements Serializable {
     private String imageUrl;
     private int answerFlag;
     private int choiceState;
-    private int currentChoice;
+    private int currentChoice = -1; // the position of the tapped option; -1: not tapped
     private boolean checked;
 
     public String getQuestionOptionId() {

@@ -112,6 +112,8 @@ public class CategoryAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final Course c = list.get(position);
+        viewHolder.linearLayout.setTag(position);
+        viewHolder.linearLayout.setOnClickListener(this);
         viewHolder.textView.setText(c.getCourseName());
         CXImageLoader.getInstance().displayImage(c.getImageUrl(), viewHolder.imageView);
 
