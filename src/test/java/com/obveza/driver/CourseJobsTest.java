@@ -117,7 +117,7 @@ public class CourseJobsTest extends JobTest {
     public void chapterListOfACourseFromTheHomeList() throws Exception {
         MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
         TabLayout labels = (TabLayout) tabs.findViewById(R.id.tabLayout_homepager);
-        assertEquals("科目一/科目三", labels.getTabAt(0).getText() + "/" + labels.getTabAt(1).getText());
+        waitFor(() -> "科目一/科目三".equals(labels.getTabAt(0).getText() + "/" + labels.getTabAt(1).getText()));
         // the course pictures come from the stand-in server; the second course is locked
         RecyclerView grid = grid(tabs);
         waitFor(() -> pictureShown(grid.getChildAt(0).findViewById(R.id.ivGridView)));

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,16 @@ public class ExerciseJobsTest extends JobTest {
         ImageView picture = (ImageView) page(test, 2).findViewById(R.id.ivUrlExercise);
         waitFor(() -> CourseJobsTest.pictureShown(picture) && picture.getLayoutParams().height > 0);
         for (int i = 0; i < ids.size(); i++) {
+            // only a multiple-choice page offers 显示答案, disabled once used;
+            // no page shows its answer line before it is answered
+            boolean multiple = ExerciseActivity.questions.get(i).getQuestionType() == 1;
+            View footer = footer(test, i), show = footer.findViewById(R.id.tvshowAnswerExercise);
+            assertEquals(multiple, show.isShown());
+            assertFalse(footer.findViewById(R.id.tvAnswerExercise).isShown());
             answer(test, i, i != 0);
+            assertTrue(footer.findViewById(R.id.tvAnswerExercise).isShown());
+            assertEquals(multiple, show.isShown());
+            if (multiple) assertFalse(show.isEnabled());
             if (i + 1 < ids.size()) click(test, R.id.llNextQuestionExercise);
         }
         // q2's right answer is B: B alone is marked
