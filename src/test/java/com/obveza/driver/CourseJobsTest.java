@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obveza.driver.course.exercise.ExerciseActivity;
+import com.obveza.driver.course.model.SearchHistoryItem;
 import com.obveza.driver.course.search.SearchActivity;
 import com.obveza.driver.course.search.SearchAdapter;
 import com.obveza.driver.course.section.SectionListActivity;
@@ -96,7 +97,8 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void readingEveryChapterUnlocksTheCourseTest() throws Exception {
-        SectionGroupActivity group = openFirstCourse(LoginJobsTest.register(LoginJobsTest.newPhone()));
+        MainTabActivity tabs = LoginJobsTest.register(LoginJobsTest.newPhone());
+        SectionGroupActivity group = openFirstCourse(tabs);
         ExpandableListView list = readRequiredChapters(group);
         assertTrue(((Chapter) list.getExpandableListAdapter().getChild(0, 0)).isFinished());
         tap(row(list, 4));
@@ -107,6 +109,16 @@ public class CourseJobsTest extends JobTest {
         OptionSectionDetailActivity optional = next(group, OptionSectionDetailActivity.class);
         TextView optionalTitle = (TextView) optional.findViewById(R.id.includeSectionDetail).findViewById(R.id.tvTitleCenter);
         waitFor(() -> "标线".equals(optionalTitle.getText().toString()));
+
+        // before the server answers (it answers nothing while held): 下一节 waits for the
+        // chapter, and a course left before its chapters arrive closes quietly
+        synchronized (server) {
+            tap(row(list, 1));
+            click(next(group, SectionDetailActivity.class), R.id.nextChapter);
+            openFirstCourse(tabs);
+            closeScreens();
+        }
+        settle();
     }
 
     static boolean pictureShown(View image) {
@@ -180,5 +192,18 @@ public class CourseJobsTest extends JobTest {
         assertEquals(0, list.getAdapter().getCount());
         click(search, R.id.tvCancelSearch);
         assertTrue(search.isFinishing());
+
+        // a title with a comma, kept whole in the history that the next search shows
+        click(homes.get(0).getView(), R.id.tvSearchHome);
+        SearchActivity again = next(tabs, SearchActivity.class);
+        ListView results = (ListView) again.findViewById(R.id.listViewSearch);
+        type(again, R.id.edtSearch, "会车");
+        waitFor(() -> results.getAdapter() instanceof SearchAdapter && results.getAdapter().getCount() == 1);
+        tap(row(results, 0));
+        assertEquals("c2s1", started(again, BaseSectionDetailActivity.class).getStringExtra("chapterId"));
+        click(homes.get(0).getView(), R.id.tvSearchHome);
+        ListView history = (ListView) next(tabs, SearchActivity.class).findViewById(R.id.listViewSearch);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("c2s1", ((SearchHistoryItem) history.getAdapter().getItem(0)).getSectionId());
     }
 }

@@ -156,5 +156,17 @@ public class ExerciseJobsTest extends JobTest {
         click(collected, R.id.llCollection);
         waitFor(() -> ExerciseActivity.questions.isEmpty());
         assertTrue(CourseJobsTest.pictureShown(collected.findViewById(R.id.iv_empty)));
+        // the emptied list's remove button has nothing to remove
+        click(collected, R.id.llCollection);
+        assertTrue(CourseJobsTest.pictureShown(collected.findViewById(R.id.iv_empty)));
+
+        // comments left before they arrive (the server answers nothing while held)
+        ExerciseActivity wrong = openRow(group, list, 5);
+        synchronized (server) {
+            tap(footer(wrong, 0).findViewById(R.id.tvCommentExercise));
+            next(wrong, DisscussActivity.class);
+            closeScreens();
+        }
+        settle();
     }
 }

@@ -57,6 +57,12 @@ public abstract class JobTest {
         fail("condition not met");
     }
 
+    /** Lets the server's replies arrive for a second, with or without a screen to take them. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until a dialog of the given type shows, whichever dialogs opened after it, and returns it. */
     protected static <T extends Dialog> T dialog(Class<T> type) throws Exception {
         List<T> showing = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.obveza.driver.utils.SPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +79,8 @@ public class LoginJobsTest extends JobTest {
         String phone = newPhone();
         register(phone);
         assertEquals("张三", SPUtil.getInstance().getObjectForKey("UserInfo", User.class).getNickname());
+        // the id card number typed in stays out of the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains(idcard(phone)));
 
         LoginActivity login = loginFromLauncher();
         type(login, R.id.etCellPhoneLogin, phone);

@@ -2,6 +2,8 @@ package com.obveza.driver;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -105,9 +107,18 @@ public class ProfileJobsTest extends JobTest {
         click(detail.findViewById(R.id.includeSectionDetail), R.id.tvTitleRight);
         ExerciseActivity practice = next(detail, ExerciseActivity.class);
         waitFor(() -> ExerciseActivity.questions != null && ExerciseActivity.questions.size() == 2);
+        // the first question, collected in the course test: removed in the practice, and collected again
+        TextView practiceCollect = (TextView) practice.findViewById(R.id.tv_collection);
+        click(practice, R.id.llCollection);
+        waitFor(() -> "加入收藏".equals(practiceCollect.getText().toString()));
+        click(practice, R.id.llCollection);
+        waitFor(() -> "已收藏".equals(practiceCollect.getText().toString()));
         ExerciseJobsTest.answer(practice, 0, false);
         click(practice, R.id.llNextQuestionExercise);
         ExerciseJobsTest.answer(practice, 1, false);
+        // the title's back button leaves the practice
+        click(practice, R.id.ivTitleBack);
+        assertTrue(practice.isFinishing());
 
         ErrorActivity errors = fromProfile(tabs, R.id.llProfileError, ErrorActivity.class);
         ListView errorList = ((PullToRefreshListView) errors.findViewById(R.id.ptlErrorPage)).getRefreshableView();
@@ -135,6 +146,11 @@ public class ProfileJobsTest extends JobTest {
         waitFor(() -> shown("反馈成功") && feedback.isFinishing());
 
         EditProfileActivity edit = fromProfile(tabs, R.id.llProfileEdit, EditProfileActivity.class);
+        // the avatar: the camera, which writes the photo through the app's file provider
+        click(edit, R.id.rlCamera);
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         type(edit, R.id.etEditActivity, " ");
         click(edit, R.id.tvTitleRight);
         assertTrue(shown("请输入昵称"));

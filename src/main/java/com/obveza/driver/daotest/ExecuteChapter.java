@@ -34,7 +34,7 @@ public class ExecuteChapter {
     }
 
     public void insertChapter(Chapter chapter, String courseId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             // A new DaoChapter is built for each call, and each call opens its own database.
             DaoChapter daoChapter = new DaoChapter(context);
             daoChapter.insertChapter(chapter, courseId);
@@ -45,7 +45,7 @@ public class ExecuteChapter {
      * 点赞操作
      */
     public void updatePraiseByChapterId(String chapterId, boolean isPraise) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             daoChapter.updatePraise(chapterId, isPraise);
             // After the stored praise changes, this posts ADD_PRAISE or SUBTRACT_PRAISE on the
@@ -66,7 +66,7 @@ public class ExecuteChapter {
     public boolean isPraisedByChapterId(String chapterId) {
         // Returns false when the userId check fails, the same as an unpraised chapter.
         boolean isPraised = false;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             isPraised = daoChapter.isPraisedByChapterId(chapterId);
         }
@@ -77,7 +77,7 @@ public class ExecuteChapter {
      * 收藏操作
      */
     public void updateCollectedByChapterId(String chapterId, boolean isCollect) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             daoChapter.updateCollect(chapterId, isCollect);
         }
@@ -89,7 +89,7 @@ public class ExecuteChapter {
     public boolean isCollectByChapterId(String chapterId) {
         boolean isCollect = false;
 
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             isCollect = daoChapter.isCollectByChapterId(chapterId);
         }
@@ -100,7 +100,7 @@ public class ExecuteChapter {
      * 设置为已学习（用于学习记录的添加）
      */
     public void setIsStudiedByChapterId(String chapterId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             Logger.i("lxm", "ADD_STUDY_COUNT");
             daoChapter.setIsStudiedByChapterId(chapterId);
@@ -113,7 +113,7 @@ public class ExecuteChapter {
     public ArrayList<Chapter> getStudyRecordChapters() {
         // Returns null, not an empty list, when the userId check fails.
         ArrayList<Chapter> chapters = null;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoChapter daoChapter = new DaoChapter(context);
             chapters = daoChapter.getAllStudiedChapters();
         }

@@ -30,7 +30,7 @@ public class ExecuteComment {
     }
 
     public void insertComment(Comment comment) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoUserComment daoUserComment = new DaoUserComment(context);
             daoUserComment.insertComment(comment);
         }
@@ -40,7 +40,7 @@ public class ExecuteComment {
      * 点赞操作
      */
     public void updatePraiseByCommentId(String commentId, boolean isPraise) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoUserComment daoUserComment = new DaoUserComment(context);
             daoUserComment.updatePraise(commentId, isPraise);
         }
@@ -51,7 +51,7 @@ public class ExecuteComment {
      */
     public boolean isPraisedByCommentId(String commentId) {
         boolean isPraised = false;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoUserComment daoUserComment = new DaoUserComment(context);
             isPraised = daoUserComment.isPraisedByCommentIdId(commentId);
         }
@@ -65,7 +65,7 @@ public class ExecuteComment {
         // Null when the userId check fails. Otherwise there is one entry per id, and duplicate ids
         // collapse into a single key. Each lookup builds its own DaoUserComment.
         HashMap<String, Boolean> praises = null;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             praises = new HashMap<String, Boolean>();
             for (String commentId : commentIds) {
                 praises.put(commentId, isPraisedByCommentId(commentId));

@@ -22,7 +22,7 @@ public class ExecuteCourse {
     }
 
     public void insertCourse(Course course) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoCourse daoCourse = new DaoCourse(context);
             daoCourse.insertCourse(course);
         }

@@ -27,7 +27,7 @@ public class ExecuteExercise {
     }
 
     public void insertQuestion(Question question, String chapterId, String courseId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             daoExercise.insertExercise(question, chapterId, courseId);
         }
@@ -35,7 +35,7 @@ public class ExecuteExercise {
 
     public void insertQuestions(List<Question> questions, String chapterId, String courseId) {
         // A null courseId skips the whole batch. One DaoExercise is shared by every row.
-        if (userId != null && userId != "" && courseId != null) {
+        if (userId != null && !userId.isEmpty() && courseId != null) {
             DaoExercise daoExercise = new DaoExercise(context);
             for (int i = 0; i< questions.size(); i++) {
                 daoExercise.insertExercise(questions.get(i), chapterId, courseId);
@@ -49,7 +49,7 @@ public class ExecuteExercise {
     public ArrayList<Question> getAllErrors() {
         // Null, not an empty list, when the userId check fails.
         ArrayList<Question> questions = null;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             questions = daoExercise.getErrors();
         }
@@ -60,7 +60,7 @@ public class ExecuteExercise {
      * 更新是否为错题
      */
     public void updateExerciseIsErrorById(String questionId, boolean isError, String courseId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             daoExercise.updateExerciseIsErrorByCourseId(questionId, isError, courseId);
         }
@@ -70,7 +70,7 @@ public class ExecuteExercise {
      * 收藏操作
      */
     public void updateCollectByQuestionId(String questionId, boolean isCollect) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             daoExercise.updateCollect(questionId, isCollect);
         }
@@ -82,7 +82,7 @@ public class ExecuteExercise {
      */
     public boolean isCollectedByQuestionId(String questionId) {
         boolean isCollect = false;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             isCollect = daoExercise.isCollectByQuestionId(questionId);
         }
@@ -97,7 +97,7 @@ public class ExecuteExercise {
         // Duplicate ids collapse into one map key. Each lookup opens a separate DaoExercise.
         HashMap<String, Boolean> isCollects = null;
 
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             isCollects = new HashMap<String, Boolean>();
             for (String questionId : questionIds) {
                 isCollects.put(questionId, isCollectedByQuestionId(questionId));
@@ -114,7 +114,7 @@ public class ExecuteExercise {
         // matched to questionIds by index.
         List<Boolean> isCollects = null;
 
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             isCollects = new ArrayList<Boolean>();
             for (String questionId : questionIds) {
                 isCollects.add(isCollectedByQuestionId(questionId));
@@ -127,7 +127,7 @@ public class ExecuteExercise {
      * 点赞操作
      */
     public void updatePraiseByQuestionId(String questionId, boolean isPraised) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             daoExercise.updatePraise(questionId, isPraised);
         }
@@ -138,7 +138,7 @@ public class ExecuteExercise {
      */
     public boolean isPraisedByQuestionId(String questionId) {
         boolean isPraises = false;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoExercise daoExercise = new DaoExercise(context);
             isPraises = daoExercise.isPraisedByQuestionId(questionId);
         }
@@ -152,7 +152,7 @@ public class ExecuteExercise {
         // Results stay in the order of questionIds, and each lookup result is added as returned.
         ArrayList<Question> questions = null;
 
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             questions = new ArrayList<Question>();
             DaoExercise daoExercise = new DaoExercise(context);
             for (String questionId : questionIds) {

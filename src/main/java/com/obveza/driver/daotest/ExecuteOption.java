@@ -25,7 +25,7 @@ public class ExecuteOption {
     }
 
     public void insertOption(Option option, String questionId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoOption daoOption = new DaoOption(context);
             daoOption.insertOption(option, questionId);
         }
@@ -36,7 +36,7 @@ public class ExecuteOption {
      * 更新选项用户答案标识
      */
     public void updateUserAnswerByOptinId(String optionId, boolean myFlag) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoOption daoOption = new DaoOption(context);
             daoOption.updateOptionMyAnswerByOptionId(optionId, myFlag);
         }
@@ -49,7 +49,7 @@ public class ExecuteOption {
 
         // Null when the userId check fails.
         ArrayList<Option> options = null;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             DaoOption daoOption = new DaoOption(context);
             options = daoOption.getOptionsByQuestionId(questionId);
         }
@@ -63,7 +63,7 @@ public class ExecuteOption {
     public void updateAllUserAnwserFlag(Question question, ArrayList<Boolean> myFlg) {
         // myFlg is matched by index to question.getOptions(), so it needs at least as many entries
         // as there are options. Each update opens a new DaoOption.
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             for (int i = 0; i < question.getOptions().size(); i++) {
                 updateUserAnswerByOptinId(question.getOptions().get(i).getQuestionOptionId(), myFlg.get(i));
             }

@@ -32,7 +32,7 @@ public class ExecuteSection {
 	public void insertSection(Chapter section,String courseId) {
 		// Each call builds its own DaoSection, so this class holds no database state between
 		// calls.
-		if (userId != null && userId != "") {
+		if (userId != null && !userId.isEmpty()) {
 			DaoSection daoSection = new DaoSection(context);
 			daoSection.insertSection(section,courseId);
 		}
@@ -43,7 +43,7 @@ public class ExecuteSection {
 	 * @param section
 	 */
 	public void finishSection(Chapter section) {
-		if (userId != null && userId != "") {
+		if (userId != null && !userId.isEmpty()) {
 			DaoSection daoSection = new DaoSection(context);
 			daoSection.finishSection(section);
 		}
@@ -55,7 +55,7 @@ public class ExecuteSection {
 	 * @return
 	 */
 	public boolean isFinishedByChapterId(String chapterId) {
-		if (userId == null || userId == "") {
+		if (userId == null || userId.isEmpty()) {
 			return false;
 		}
 		DaoSection daoSection = new DaoSection(context);
@@ -68,7 +68,7 @@ public class ExecuteSection {
 	 * @return
 	 */
 	public int finishCountByCourseId(String courseId) {
-		if (userId == null || userId == "") {
+		if (userId == null || userId.isEmpty()) {
 			return 0;
 		}
 		DaoSection daoSection = new DaoSection(context);
@@ -80,7 +80,7 @@ public class ExecuteSection {
 	 *
 	 */
 	public ArrayList<Chapter> getStudyChapters() {
-		if (userId == null || userId == "") {
+		if (userId == null || userId.isEmpty()) {
 			return new ArrayList<>();
 		}
 		DaoSection daoSection = new DaoSection(context);

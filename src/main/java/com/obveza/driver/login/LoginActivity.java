@@ -328,8 +328,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements IL
         // non-empty.
         if(etCellphone.getText().toString().length()>0)
         {
-            tvGetSmsCodeLogin.setEnabled(true);
-            tvGetSmsCodeLogin.setTextColor(getResources().getColor(R.color.color_register_code_click));
+            // Only the idle label; during the countdown the button stays off.
+            if ("获取验证码".equals(tvGetSmsCodeLogin.getText().toString())) {
+                tvGetSmsCodeLogin.setEnabled(true);
+                tvGetSmsCodeLogin.setTextColor(getResources().getColor(R.color.color_register_code_click));
+            }
             if(etSmsCode.getText().toString().length()>0)
             {
                 btLogin.setEnabled(true);

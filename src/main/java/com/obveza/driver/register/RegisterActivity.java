@@ -75,13 +75,13 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         evIdentification.setOnEditTextWatchChanged(new ClearEditText.OnEditTextWatchChanged() {
             @Override
             public void onEditextTextWatchChanged(String s) {
-                Log.i("lxm", "....." + s);
+                Log.i("lxm", ".....");
                 // An invalid value clears its flag and disables the button directly. A valid one
                 // recomputes the state from all four flags.
                 if (!IdcardValidator.isValidatedAllIdcard(s)) {
                     isUserID = false;
                     btRegister.setEnabled(false);
-                    Log.i("lxm", "ID無效 = " + s);
+                    Log.i("lxm", "ID無效");
                 } else {
                     isUserID = true;
                     isValidator();

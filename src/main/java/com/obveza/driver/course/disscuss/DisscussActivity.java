@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obveza.driver.R;
 import com.obveza.driver.course.model.DisscussListData;
@@ -117,6 +118,7 @@ public class DisscussActivity extends BaseMVPActivity<DisscussPresenter> impleme
 
     @Override
     public void onRequestCommentFailure(int errCode) {
+        Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 					public void onSuccess(BaseResponse<DisscussListData> response) {
 						// A non-zero code reaches neither onRequestSuccess nor onRequestFailure.
 						// Only the dialog is dismissed.
-						if (response.getCode() == 0) {
+						if (response.getCode() == 0 && getUI() != null) {
 							getUI().onRequestSuccess(response);
 						} 
 						if (getUI() != null) {
@@ -40,8 +40,8 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 					@Override
 					public void onFailure(int errCode) {
 						// The failure is reported to the UI before the dialog is dismissed.
-						getUI().onRequestFailure(errCode);
 						if (getUI() != null) {
+							getUI().onRequestFailure(errCode);
 							getUI().dismissWaitingDialogIfShowing();
 						}
 					}
@@ -50,7 +50,9 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 					public void goToLoginActivity() {
 						// Dismiss before switching to the login screen so the dialog is not left
 						// open on this page.
-						getUI().dismissWaitingDialogIfShowing();
+						if (getUI() != null) {
+							getUI().dismissWaitingDialogIfShowing();
+						}
 						ActivityUtils.goToLoginActivity(getContext());
 					}
 				});
@@ -65,10 +67,12 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 		RestClient.getUserApiService().loadWriteComment(token,comment).enqueue(new CallBackAdapter<BaseResponse<BaseData>>(getContext()) {
 					@Override
 					public void onSuccess(BaseResponse<BaseData> response) {
-						if (response.getCode() == 0) {
-							// Only code 0 counts as a posted comment.
+						if (response.getCode() == 0 && getUI() != null) {
+							// Only code 0 counts as a posted comment; the user is told of any other.
 							getUI().onRequestCommentSuccess(response);
-						} 
+						} else if (getUI() != null) {
+							getUI().onRequestCommentFailure(response.getCode());
+						}
 						if (getUI() != null) {
 							getUI().dismissWaitingDialogIfShowing();
 						}
@@ -76,15 +80,17 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 					
 					@Override
 					public void onFailure(int errCode) {
-						getUI().onRequestCommentFailure(errCode);
 						if (getUI() != null) {
+							getUI().onRequestCommentFailure(errCode);
 							getUI().dismissWaitingDialogIfShowing();
 						}
 					}
 
 					@Override
 					public void goToLoginActivity() {
-						getUI().dismissWaitingDialogIfShowing();
+						if (getUI() != null) {
+							getUI().dismissWaitingDialogIfShowing();
+						}
 						ActivityUtils.goToLoginActivity(getContext());
 					}
 				});
@@ -100,7 +106,7 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 		RestClient.getUserApiService().loadDisscussPraise(token,praiseDisscuss).enqueue(new CallBackAdapter<BaseResponse<BaseData>>(getContext()) {
 					@Override
 					public void onSuccess(BaseResponse<BaseData> response) {
-						if (response.getCode() == 0) {
+						if (response.getCode() == 0 && getUI() != null) {
 							getUI().onRequestPraiseSuccess(response);
 						} 
 						if (getUI() != null) {
@@ -110,8 +116,8 @@ public class DisscussPresenter extends BasePresenter<IDiscussUI> {
 					
 					@Override
 					public void onFailure(int errCode) {
-						getUI().onRequestPraiseFailure(errCode);
 						if (getUI() != null) {
+							getUI().onRequestPraiseFailure(errCode);
 							getUI().dismissWaitingDialogIfShowing();
 						}
 					}

@@ -364,6 +364,10 @@ public class ExerciseActivity extends BaseMVPActivity<ExercisePresenter> impleme
                 break;
 
             case R.id.llCollection:
+                // An emptied or empty list has no question to collect or remove.
+                if (questions == null || questions.isEmpty()) {
+                    break;
+                }
                 String collectionId = questions.get(currentIndex).getCollectionId();
                 // Adds by question id when not collected; otherwise deletes by the stored
                 // collection id.
@@ -991,8 +995,11 @@ public class ExerciseActivity extends BaseMVPActivity<ExercisePresenter> impleme
             case 9://删除收藏
                 switch (chapterType) {
                     case 0://科目一练习
-                        // In the subject test the question stays and goes back to "not collected".
-                        // In the collection list it is removed instead.
+                    case 1:
+                    case 2:
+                    case 4:
+                        // In the test and the practices the question stays and goes back to "not
+                        // collected". In the collection list it is removed instead.
                         questions.get(currentIndex).setCollectionId("0");
                         updateCollectionStatus(currentIndex);
                         break;

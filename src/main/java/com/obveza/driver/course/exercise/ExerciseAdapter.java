@@ -32,8 +32,7 @@ public class ExerciseAdapter extends BaseYCXAdapter<Option>{
 	private DisplayImageOptions options;
 
 	/**
-	 * Indexed by option position and holds only 7 entries, A to G. A row at position 7 or more
-	 * that shows its default letter goes past the end.
+	 * Indexed by option position: 8 entries, A to H.
 	 */
 	private int[] resLetterDefault=new int[]{R.drawable.letter_a_default,
 
@@ -41,7 +40,7 @@ public class ExerciseAdapter extends BaseYCXAdapter<Option>{
 
 			R.drawable.letter_d_default,R.drawable.letter_e_default,R.drawable.letter_f_default,
 
-			R.drawable.letter_g_default} ;
+			R.drawable.letter_g_default,R.drawable.letter_h_default} ;
 
 	/**
 	 * Indexed by option position: 8 entries, A to H.

@@ -163,7 +163,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                                 // avoids losing the fraction. Example: if dip2px returns 180, then
                                 // 1080 - 180 = 900 wide, and a 600x400 bitmap gives 900 * 400 /
                                 // 600 = 600 high.
-                                int imageviewWidth = windowWidth - PixelUtil.dip2px(60.0f, getActivity());
+                                int imageviewWidth = windowWidth - PixelUtil.dip2px(60.0f, ivUrlExercise.getContext());
                                 int imageviewHeight = imageviewWidth
                                         * bitmapHeight / bitmapWidth;
                                 para.width = imageviewWidth;

@@ -192,8 +192,8 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         if (!TextUtils.isEmpty(search_label_history)) {
             // Titles and ids are stored comma-joined in matching order, so entry i of one pairs
             // with entry i of the other. For example, "A,B" and "7,3" give (A,7) and (B,3). A
-            // title containing a comma would shift the pairs. The id string must have at least as
-            // many entries as the title string.
+            // title's own comma is stored as "，" (SearchAdapter.recordSearchHistory), so the
+            // pairs stay in step.
             String njtitles[] = search_label_history.split(",");
             String njids[] = search_label_id_history.split(",");
             for (int i = 0; i < njtitles.length; i++) {

@@ -92,6 +92,8 @@ public class SearchAdapter extends BaseYCXAdapter<SearchDataItem> {
      * 9 and is inserted at 0, leaving 10.
      */
     public void recordSearchHistory(String sectionId, String sectionTitle) {
+        // A comma in a title would split it in the stored history, so it is kept as "，".
+        sectionTitle = sectionTitle.replace(',', '，');
         boolean recordFlag = true;
         for (int j = 0; j < dataHistoryList.size(); j++) {
             // Every stored item needs a non-null title, or equals throws here.

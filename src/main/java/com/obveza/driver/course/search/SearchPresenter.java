@@ -22,14 +22,16 @@ public class SearchPresenter extends BasePresenter<INetUI> implements IPresenter
             public void onSuccess(BaseResponse<SearchDataList> response) {
                 // Only code 0 reaches onRequestSuccess; any other code gives no UI callback.
                 // Transport failures go to onRequestFailure.
-                if (response.getCode() == 0) {
+                if (response.getCode() == 0 && getUI() != null) {
                     getUI().onRequestSuccess(response);
                 }
             }
 
             @Override
             public void onFailure(int errCode) {
-                getUI().onRequestFailure(errCode);
+                if (getUI() != null) {
+                    getUI().onRequestFailure(errCode);
+                }
             }
 
 

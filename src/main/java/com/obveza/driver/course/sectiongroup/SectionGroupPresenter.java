@@ -39,7 +39,7 @@ public class SectionGroupPresenter extends BasePresenter<ISectionGroupUI> implem
                     public void onSuccess(BaseResponse<SectionGroupData> response) {
                         if (null != getUI())
                             getUI().dismissWaitingDialogIfShowing();
-                        if (response.getCode() == 0) {
+                        if (response.getCode() == 0 && null != getUI()) {
 
                             ArrayList<ArrayList<Chapter>> items = new ArrayList<>();
                             ArrayList<Chapter> chapters = response.getData().getChapterList();

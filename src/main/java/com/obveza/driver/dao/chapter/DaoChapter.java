@@ -83,7 +83,7 @@ public class DaoChapter implements IDaoChapterImpl {
     public void insertChapter(Chapter chapter, String courseId) {
 
 
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             if (isExistByChapterId(chapter.getChapterId())) {
                 updateChapter(chapter, courseId);
                 return;
@@ -109,7 +109,7 @@ public class DaoChapter implements IDaoChapterImpl {
      * Also rewrites courseId, so a chapter reported under another course moves to that course.
      */
     private void updateChapter(Chapter chapter, String courseId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             Logger.i("lxm", "updateChapter");
             db = dbHelper.getWritableDatabase();
             String sql = "Update Chapter set chapterName = ?,orderId = ?,questionCount = ?,studyCount = ?,praiseCount = ?,courseId = ? where chapterId = ? and userId = ?";
@@ -149,7 +149,7 @@ public class DaoChapter implements IDaoChapterImpl {
     public ArrayList<Chapter> getChaptersByCourseId(String courseId) {
 
         ArrayList<Chapter> chapters = new ArrayList<>();
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where courseId = ? and userId = ?";
             Cursor cursor = db.rawQuery(sql, new String[]{courseId, userId});
@@ -173,7 +173,7 @@ public class DaoChapter implements IDaoChapterImpl {
      */
     public boolean isExistByChapterId(String chapterId) {
         boolean bln = false;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
 
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where chapterId = ? and userId = ?";
@@ -192,7 +192,7 @@ public class DaoChapter implements IDaoChapterImpl {
     @Override
     public Chapter selectChapterByChapterId(String chapterId) {
         Chapter chapter;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             chapter = new Chapter();
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where chapterId = ? and userId = ?";
@@ -216,7 +216,7 @@ public class DaoChapter implements IDaoChapterImpl {
      * 根据给定的chapterId设置完成状态
      */
     public void setStudyProgressChapter(String chapterId, boolean isFinished) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             db = dbHelper.getWritableDatabase();
             String sql = "Update Chapter set isStudyFinished = ? where chapterId = ? and userId = ?";
             try {
@@ -238,7 +238,7 @@ public class DaoChapter implements IDaoChapterImpl {
 
     @Override
     public void setIsStudiedByChapterId(String chapterId) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             Logger.i("lxm", "学习了小节"+chapterId);
 
             db = dbHelper.getWritableDatabase();
@@ -258,7 +258,7 @@ public class DaoChapter implements IDaoChapterImpl {
     @Override
     public ArrayList<Chapter> getAllStudiedChapters() {
         ArrayList<Chapter> studiedChapters;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             studiedChapters = new ArrayList<>();
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where isStudied = ? and userId = ?";
@@ -287,7 +287,7 @@ public class DaoChapter implements IDaoChapterImpl {
 
     @Override
     public void updatePraise(String chapterId, boolean isPraised) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
 
             db = dbHelper.getWritableDatabase();
             String temp;
@@ -313,7 +313,7 @@ public class DaoChapter implements IDaoChapterImpl {
     @Override
     public boolean isPraisedByChapterId(String chapterId) {
         boolean bln;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             bln = false;
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where chapterId = ? and userId = ?";
@@ -336,7 +336,7 @@ public class DaoChapter implements IDaoChapterImpl {
 
     @Override
     public void updateCollect(String chapterId, boolean isCollected) {
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
 
             db = dbHelper.getWritableDatabase();
             String temp;
@@ -361,7 +361,7 @@ public class DaoChapter implements IDaoChapterImpl {
     @Override
     public boolean isCollectByChapterId(String chapterId) {
         boolean bln ;
-        if (userId != null && userId != "") {
+        if (userId != null && !userId.isEmpty()) {
             bln = false;
             db = dbHelper.getWritableDatabase();
             String sql = "select * from Chapter where chapterId = ? and userId = ?";

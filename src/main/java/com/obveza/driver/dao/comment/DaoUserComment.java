@@ -37,6 +37,7 @@ public class DaoUserComment implements IDaoUserCommentImpl {
 	
 	// Opens the shared comment database at version 2.
 	public void upDateVerson(Context context){
+		dbHelper.close();
 		dbHelper = new DBOpenHelperUserComment(context, "DBUserComment",2);
 		db=dbHelper.getWritableDatabase();
 	}

@@ -29,6 +29,7 @@ public class DaoCourse implements IDaoCourseImpl {
 	
 	// Opens the shared course database at version 2.
 	public void upDateVerson(Context context){
+		dbHelper.close();
 		dbHelper = new DBOpenHelperCourse(context, "DBCourse",2);
 		db=dbHelper.getWritableDatabase();
 	}

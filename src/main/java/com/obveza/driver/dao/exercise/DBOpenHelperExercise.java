@@ -59,7 +59,7 @@ public class DBOpenHelperExercise extends SQLiteOpenHelper{
 		// SQLiteOpenHelper calls this only when the version goes up, so this branch always runs.
 		// It is not keyed on oldVersion, so every upgrade reruns the same ALTER.
 		if (newVersion > oldVersion) {
-			String sql="ALTER TABLE Exercise ADD column_name courseId";
+			String sql="ALTER TABLE Exercise ADD courseId varchar default 0";
 			db.execSQL(sql);
 			Log.i("lxm", "更新数据库,增加courseId");
 		}

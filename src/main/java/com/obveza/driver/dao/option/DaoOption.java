@@ -41,6 +41,7 @@ public class DaoOption implements IDaoOptionImpl {
      * per-phone file. Later calls use this helper.
      */
     public void upDateVerson(Context context) {
+        dbHelper.close();
         dbHelper = new DBOpenHelperOption(context, "DBOption",
                 2);
         db = dbHelper.getWritableDatabase();

@@ -134,6 +134,7 @@ public class DaoSection implements IDaoSectionImpl {
         if(cursor.moveToNext()){
            num= cursor.getInt(cursor.getColumnIndex("finishStatus"));
         }
+        cursor.close();
         db.close();
         db.close();
         dbHelper.close();
@@ -164,6 +165,7 @@ public class DaoSection implements IDaoSectionImpl {
             count++;
         }
 
+        cursor.close();
         db.close();
         db.close();
         dbHelper.close();
@@ -194,6 +196,7 @@ public class DaoSection implements IDaoSectionImpl {
             chapterLists.add(chapter);
         }
 
+        cursor.close();
         db.close();
         db.close();
         dbHelper.close();
@@ -211,9 +214,14 @@ public class DaoSection implements IDaoSectionImpl {
 
         while (cursor.moveToNext()){
             Chapter chapter=new Chapter();
+            chapter.setChapterId(cursor.getString(cursor.getColumnIndex("chapterId")));
+            chapter.setChapterName(cursor.getString(cursor.getColumnIndex("chapterName")));
+            chapter.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
+            chapter.setFinished(finishStatus.equals(cursor.getString(cursor.getColumnIndex("finishStatus"))));
             chapterLists.add(chapter);
         }
 
+        cursor.close();
         db.close();
         db.close();
         dbHelper.close();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -108,6 +109,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rlCamera:
+                goCamera();
+                break;
             case R.id.cbManEditActivity:
                 Logger.i("lxm","man");
                 // Both buttons are set by hand so exactly one stays checked and the header image
@@ -194,8 +198,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // A millisecond timestamp keeps each capture file name distinct.
         capturePath = SDPATH + System.currentTimeMillis() + ".jpg";
 
-        Uri imageUri = Uri.fromFile(new File(capturePath));
+        // A file: address would be refused on Android 7 and later, so the file goes through the
+        // app's FileProvider, and the camera may write it.
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(capturePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent,TAKE_PHOTO);
     }
 

@@ -102,11 +102,11 @@ public class ScoreActivity extends BaseMVPActivity<ScorePresenter> implements IS
             @Override
             public void onScrollChanged() {
                 //percent = 拉出高度 / headerHeight
-                float percent = (0 - headerView.getY()) / headerHeight;
+                float percent = Math.min(1, (0 - headerView.getY()) / headerHeight);
                 Logger.i("lxm", "percent = " + percent);
                 include.setBackgroundResource(R.color.color_text_blue);
                 // Example: header moved up 300px with headerHeight 600px gives percent 0.5 and
-                // alpha 127.
+                // alpha 127; past the header's height it stays 1, alpha 255.
                 include.getBackground().setAlpha((int) (255 * percent));
             }
         });

@@ -40,8 +40,8 @@ public class StudyRecordAdapterBak extends BaseYCXAdapter<StudyRecordListItem>{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		StudyRecordListItem itemInfo = list.get(position);
-		// Position is zero-based, so the first row reads "0节" and position 2 reads "2节".
-		viewHolder.tvNumberRecord.setText(position+"节");
+		// Position is zero-based, so the first row reads "1节" and position 2 reads "3节".
+		viewHolder.tvNumberRecord.setText((position+1)+"节");
 		viewHolder.tvTitleRecord.setText(itemInfo.getSectionTitle());
 		viewHolder.tvTimeRecord.setText(itemInfo.getTimeRecord());
 		// The colour is set in both branches so recycled rows don't keep the old status.

@@ -37,11 +37,15 @@ public class CycleViewPager extends ViewPager {
 	}
 
 	/**
-	 * Starts the timer. The flag also lets visibility changes and touches pause and resume it.
+	 * Starts the timer, or stops it for false. The flag also lets visibility changes and touches
+	 * pause and resume it. Only one timer is ever pending.
 	 */
 	public void setCycleEnable(boolean isCycleEnable) {
 		this.isCycleEnable = isCycleEnable;
-		handler.postDelayed(run, DELAY_TIME);
+		handler.removeCallbacks(run);
+		if (isCycleEnable) {
+			handler.postDelayed(run, DELAY_TIME);
+		}
 	}
 
 	@Override
@@ -52,6 +56,7 @@ public class CycleViewPager extends ViewPager {
 		if (isCycleEnable) {
 			switch (visibility) {
 			case View.VISIBLE:
+				handler.removeCallbacks(run);
 				handler.postDelayed(run, DELAY_TIME);
 				Logger.i("lxm", "VISIBLE");
 				break;
@@ -66,6 +71,14 @@ public class CycleViewPager extends ViewPager {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		// The screen is gone: no timer keeps it alive. Attaching again shows the view, which
+		// schedules it anew.
+		handler.removeCallbacks(run);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
 		if (!isCycleEnable) {
@@ -73,7 +86,8 @@ public class CycleViewPager extends ViewPager {
 			return super.onTouchEvent(ev);
 
 		} else {
-			// Cycling pauses while a finger is down and resumes 3000 ms after release.
+			// Cycling pauses while a finger is down and resumes 3000 ms after release or a
+			// cancelled gesture.
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				Logger.i("lxm", "down");
@@ -81,6 +95,7 @@ public class CycleViewPager extends ViewPager {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Logger.i("lxm", "up");
 				handler.postDelayed(run, DELAY_TIME);
 				break;

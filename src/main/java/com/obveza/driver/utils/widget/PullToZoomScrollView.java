@@ -58,6 +58,8 @@ public class PullToZoomScrollView extends ScrollView {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			startY = ev.getY();
+			// A tap without a pull resets from 0, not from an earlier pull.
+			distance = 0;
 			break;
 		case MotionEvent.ACTION_UP:
 			reset();
@@ -80,10 +82,10 @@ public class PullToZoomScrollView extends ScrollView {
 
 	/**
 	 * Public because ObjectAnimator finds it through the property name "t", so renaming it breaks
-	 * reset. Only a negative t changes the height.
+	 * reset. A negative t enlarges the header, and 0 (the end of reset) restores its height.
 	 */
 	public void setT(int t) {
-		if (t < 0) {
+		if (t <= 0) {
 			mTopView.getLayoutParams().height = mTopViewHeight - t;
 			mTopView.requestLayout();
 		}

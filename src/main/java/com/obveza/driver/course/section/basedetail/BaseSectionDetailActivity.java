@@ -106,11 +106,15 @@ public class BaseSectionDetailActivity extends BaseMVPActivity<BaseSectionDetail
         switch (v.getId()) {
             case R.id.preChapter:
                 // Both buttons use the chapter from the last successful response to find the
-                // neighbour id.
-                getPresenter().requestSectionDetail(chapter.getPreChapterId());
+                // neighbour id; before the first one they do nothing.
+                if (chapter != null) {
+                    getPresenter().requestSectionDetail(chapter.getPreChapterId());
+                }
                 break;
             case R.id.nextChapter:
-                getPresenter().requestSectionDetail(chapter.getNextChapterId());
+                if (chapter != null) {
+                    getPresenter().requestSectionDetail(chapter.getNextChapterId());
+                }
                 break;
 
             case R.id.ivTitleBack:

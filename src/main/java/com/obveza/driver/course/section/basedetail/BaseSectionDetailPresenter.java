@@ -18,7 +18,7 @@ public class BaseSectionDetailPresenter extends BasePresenter<IBaseSectionDetail
                 .enqueue(new CallBackAdapter<BaseResponse<Chapter>>(getContext()) {
             @Override
             public void onSuccess(BaseResponse<Chapter> response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == 0 && getUI() != null) {
                     getUI().onRequestSuccess(response);
                 }
                 if (getUI() != null) {

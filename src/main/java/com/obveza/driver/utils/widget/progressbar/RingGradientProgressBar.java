@@ -37,6 +37,7 @@ public class RingGradientProgressBar extends View {
     private int progressValue = 0;
     private int percent = 0;
     private int targetPercent = 0;
+    private volatile Thread animation;
 
     public RingGradientProgressBar(Context context) {
         super(context);
@@ -144,8 +145,8 @@ public class RingGradientProgressBar extends View {
 
     private void setCurPercent() {
         // Runs off the UI thread, hence postInvalidate. Each step sleeps 15 ms, so reaching 100%
-        // takes about 1.5 s.
-        new Thread(new Runnable() {
+        // takes about 1.5 s. A later call's thread replaces this one, which then stops.
+        animation = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i <= targetPercent; i++) {
@@ -156,6 +157,9 @@ public class RingGradientProgressBar extends View {
                             progressValue++;
                         }
                         Thread.sleep(15);
+                        if (animation != Thread.currentThread()) {
+                            return;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -163,13 +167,17 @@ public class RingGradientProgressBar extends View {
                     if (progressValue > currentValue) {
                         progressValue = currentValue;
                     }
+                    // The last step shows the real current value, whatever the total.
                     if (percent >= targetPercent) {
                         percent = targetPercent;
+                        progressValue = currentValue;
+                        postInvalidate();
                         break;
                     }
                     postInvalidate();
                 }
             }
-        }).start();
+        });
+        animation.start();
     }
 }
