@@ -81,12 +81,12 @@ public class RegisterPresenter extends BasePresenter<IRegisterUI> {
     }
 
     // Builds a register response from the bundled raw JSON sample
-       private BaseResponse<BaseLogin> ss(){
-        String ss = RawUtil.getFromRaw(getContext(),R.raw.register);
+       private BaseResponse<BaseLogin> registerResponseFromRaw(){
+        String json = RawUtil.getFromRaw(getContext(),R.raw.register);
         Gson gson = new Gson();
         // The TypeToken keeps the generic BaseLogin type. With a plain class, Gson would parse the
         // data field as a map.
-        BaseResponse<BaseLogin> mm = gson.fromJson(ss,new TypeToken<BaseResponse<BaseLogin>>() {}.getType());
-        return mm;
+        BaseResponse<BaseLogin> response = gson.fromJson(json,new TypeToken<BaseResponse<BaseLogin>>() {}.getType());
+        return response;
     }
 }

@@ -337,9 +337,9 @@ public class ExerciseAdapter extends BaseYCXAdapter<Option>{
 						// This must run before notifyDataSetChanged. With one correct option it
 						// marks the question confirmed, so the rebind fires onConfirmed and later
 						// taps are ignored.
-						String answer0=getCorrectAnswer();
+						String correctAnswer=getCorrectAnswer();
 						
-						callBack.onClickFinished(position, v,answer0,list.get(position).getAnswerFlag());
+						callBack.onClickFinished(position, v,correctAnswer,list.get(position).getAnswerFlag());
 						
 						notifyDataSetChanged();
 
@@ -400,9 +400,9 @@ public class ExerciseAdapter extends BaseYCXAdapter<Option>{
 						
 						}
 						
-						String answer2=getCorrectAnswer();
+						String correctAnswer=getCorrectAnswer();
 						
-						callBack.onClickFinished(position, v,answer2,list.get(position).getAnswerFlag());
+						callBack.onClickFinished(position, v,correctAnswer,list.get(position).getAnswerFlag());
 
 						notifyDataSetChanged();
 
@@ -489,10 +489,10 @@ public class ExerciseAdapter extends BaseYCXAdapter<Option>{
 			}
 		}
 
-		String answer1=getCorrectAnswer();
+		String correctAnswer=getCorrectAnswer();
 
 		// No single row was tapped, so position 0 and a null view are passed.
-		callBack.onClickFinished(0, null,answer1,answerStatus);
+		callBack.onClickFinished(0, null,correctAnswer,answerStatus);
 
 		notifyDataSetChanged();
 	}

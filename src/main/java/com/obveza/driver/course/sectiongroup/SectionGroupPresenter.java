@@ -54,11 +54,11 @@ public class SectionGroupPresenter extends BasePresenter<ISectionGroupUI> implem
 
                             // The middle group holds three default Chapter objects rather than
                             // data, so the adapter always gets three rows there.
-                            ArrayList<Chapter> chapters3 = new ArrayList<>();
-                            chapters3.add(new Chapter());
-                            chapters3.add(new Chapter());
-                            chapters3.add(new Chapter());
-                            items.add(chapters3);
+                            ArrayList<Chapter> middleGroup = new ArrayList<>();
+                            middleGroup.add(new Chapter());
+                            middleGroup.add(new Chapter());
+                            middleGroup.add(new Chapter());
+                            items.add(middleGroup);
 
                             items.add(response.getData().getOptionalList());
                             getUI().setAdapter(items);
@@ -114,9 +114,9 @@ public class SectionGroupPresenter extends BasePresenter<ISectionGroupUI> implem
         chapters.add(chapter);
         items.add(chapters);
 
-        ArrayList<Chapter> chapters3 = new ArrayList<>();
-        chapters3.add(new Chapter());
-        items.add(chapters3);
+        ArrayList<Chapter> middleGroup = new ArrayList<>();
+        middleGroup.add(new Chapter());
+        items.add(middleGroup);
 
         chapters = new ArrayList<>();
         chapter = new Chapter();
@@ -138,22 +138,22 @@ public class SectionGroupPresenter extends BasePresenter<ISectionGroupUI> implem
         getUI().setAdapter(items);
     }
 
-    private void aa() {
+    private void showChaptersFromRaw() {
 
-        String s = RawUtil.getFromRaw(getContext(), R.raw.chapterlist);
+        String json = RawUtil.getFromRaw(getContext(), R.raw.chapterlist);
 
         Gson gson = new Gson();
 
-        BaseResponse<SectionGroupData> mm = gson.fromJson(s, new TypeToken<BaseResponse<SectionGroupData>>() {
+        BaseResponse<SectionGroupData> response = gson.fromJson(json, new TypeToken<BaseResponse<SectionGroupData>>() {
         }.getType());
-        Log.i("lxm", "gson = " + mm.getData().toString());
+        Log.i("lxm", "gson = " + response.getData().toString());
 
         ArrayList<ArrayList<Chapter>> items = new ArrayList<>();
-        items.add(mm.getData().getChapterList());
-        ArrayList<Chapter> chapters3 = new ArrayList<>();
-        chapters3.add(new Chapter());
-        items.add(chapters3);
-        items.add(mm.getData().getOptionalList());
+        items.add(response.getData().getChapterList());
+        ArrayList<Chapter> middleGroup = new ArrayList<>();
+        middleGroup.add(new Chapter());
+        items.add(middleGroup);
+        items.add(response.getData().getOptionalList());
         getUI().setAdapter(items);
     }
 

@@ -95,8 +95,8 @@ public class PullToZoomScrollView extends ScrollView {
 		// Animates from the last pull offset back to 0 over 300 ms. Skipped while an earlier
 		// animation is still running.
 		if (oa == null || !oa.isRunning()) {
-			oa = ObjectAnimator.ofInt(this, "t", new int[] { (int) -distance/8,
-					0 });
+			oa = ObjectAnimator.ofInt(this, "t", (int) -distance/8,
+					0);
 			oa.setDuration(300);
 			oa.start();
 		}

@@ -42,7 +42,7 @@ public class CategoryFragment extends BaseMVPFragment<CategoryPresenter> impleme
         pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.ptlHome);
         // Arguments must carry "position" and a non-null "lable", the same keys HomePageAdapter
         // writes.
-        category = (int) getArguments().getInt("position");
+        category = getArguments().getInt("position");
         lable = (Label) getArguments().getSerializable("lable");
         Log.i("lxm", "lable = " + lable.toString());
 
